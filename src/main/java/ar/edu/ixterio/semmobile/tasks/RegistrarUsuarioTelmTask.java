@@ -1,0 +1,23 @@
+package ar.edu.ixterio.semmobile.tasks;
+
+import android.content.Context;
+
+import ar.edu.ixterio.semmobile.http.WebServiceClient;
+import ar.edu.ixterio.semmobile.model.ResponseHttp;
+
+import java.util.HashMap;
+
+public class RegistrarUsuarioTelmTask implements FunctionTask {
+
+    @Override
+    public ResponseHttp execute(HashMap args, Context context) {
+        String urlSEM = (String) args.get("urlSem");
+        String celular = (String) args.get("celular");
+        Integer idCarrier = (Integer) args.get("idCarrier");
+        String pass = (String) args.get("pass");
+        String email = (String) args.get("email");
+        String tokenReCaptcha = (String) args.get("tokenReCaptcha");
+        return new WebServiceClient(context).registrarUsuario(urlSEM, celular, idCarrier, pass, email, tokenReCaptcha);
+    }
+
+}
