@@ -37,16 +37,15 @@ import ar.edu.ixterio.semmobile.util.JsonUtils;
 import ar.edu.ixterio.semmobile.util.SEMUtil;
 import ar.edu.ixterio.semmobile.utils.SEMConfig;
 
-import b.b.a.a.i.d_2;
-import b.b.a.a.i.e_2;
-import b.b.a.a.i.h;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.firestore.x;
-import com.google.firebase.firestore.y;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.HashMap;
 
@@ -181,9 +180,9 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
             mTaskFragment.start(Task.CONFIG_PUSHER, params);
         } else {
             //No hay registro id, se intenta obtener
-            FirebaseInstanceId.b().c().h(new e_2<a_2>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
-                public void onSuccess(a_2 instanceIdResult) {
+                public void onSuccess(InstanceIdResult instanceIdResult) {
                     //Obtengo el registro id
                     String newToken = instanceIdResult.getToken();
                     //Guardo el nuevo token
@@ -216,12 +215,12 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
         String jsonValidators = responseWS.getExtra().getLoginValidators();
         // El extra me devuelve un json con un objeto que me indica si es necesario validar el celular y correo
         RegistrationValidator validator = JsonUtils.gson()
-                .i(jsonValidators, RegistrationValidator.class);
+                .fromJson(jsonValidators, RegistrationValidator.class);
 
         if (validator != null && (validator.getValidateCellphone() || validator.getValidateEmail())) {
             Intent intent = new Intent(this, ValidateLoginActivity.class);
             // Pongo el objeto correspondiente al validador
-            intent.putExtra("validator", JsonUtils.gson().r(validator));
+            intent.putExtra("validator", JsonUtils.gson().toJson(validator));
             // Obtengo el mensaje de error
             intent.putExtra("message", responseWS.getMessageError());
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -457,7 +456,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (getResponse() != null) {
-            outState.putString("response", JsonUtils.gson().r(getResponse()));
+            outState.putString("response", JsonUtils.gson().toJson(getResponse()));
         }
         outState.putInt("layout", layout);
     }
@@ -469,7 +468,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
         if (savedInstanceState != null) {
             String response = savedInstanceState.getString("response");
             if (response != null) {
-                setResponse(JsonUtils.gson().i(response, ResponseWS.class));
+                setResponse(JsonUtils.gson().fromJson(response, ResponseWS.class));
             }
             setLayout(savedInstanceState.getInt("layout"));
         }
@@ -486,18 +485,18 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
         // Without a previous task, load the municipio URLs and then the parameters.
         if (mTaskFragment.getmTask() == null) {
             FirebaseWrapper firebaseWrapper = new FirebaseWrapper();
-            h<y> task = firebaseWrapper
+            com.google.android.gms.tasks.Task<QuerySnapshot> task = firebaseWrapper
                     .getInstance(getApplicationContext())
-                    .a(WebServiceClient.MUNICIPIOS)
-                    .o("codigo", SEMConfig.ID_MUNI.toString())
-                    .e();
+                    .collection(WebServiceClient.MUNICIPIOS)
+                    .whereEqualTo("codigo", SEMConfig.ID_MUNI.toString())
+                    .get();
 
-            task.h(new e_2<y>() {
+            task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void onSuccess(y querySnapshot) {
-                    for (x document : querySnapshot) {
-                        String urlsem = (String) document.d().get("urlSem");
-                        String urlMunicipio = (String) document.d().get("urlMunicipio");
+                public void onSuccess(QuerySnapshot querySnapshot) {
+                    for (QueryDocumentSnapshot document : querySnapshot) {
+                        String urlsem = (String) document.getData().get("urlSem");
+                        String urlMunicipio = (String) document.getData().get("urlMunicipio");
                         SharedPreference prefs = new SharedPreference(getApplicationContext());
                         prefs.setUrlSem(urlsem);
                         prefs.setUrlMunicipio(urlMunicipio);
@@ -507,7 +506,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
                 }
             });
 
-            task.e(new d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     e.printStackTrace();

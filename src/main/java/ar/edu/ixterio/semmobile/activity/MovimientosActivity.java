@@ -226,7 +226,7 @@ public class MovimientosActivity extends AppCompatActivity implements TaskCallba
 
 			String jsonString = savedInstanceState.getString("response");
 			if (jsonString != null)
-				setResponse(JsonUtils.gson().i(jsonString, ResponseWS.class));
+				setResponse(JsonUtils.gson().fromJson(jsonString, ResponseWS.class));
 
 			setLayout(savedInstanceState.getInt("layout"));
 		}
@@ -251,7 +251,7 @@ public class MovimientosActivity extends AppCompatActivity implements TaskCallba
 		super.onSaveInstanceState(savedInstanceState);
 		// Guardar la respuesta si no es nula
 		if (getResponse() != null)
-			savedInstanceState.putString("response", JsonUtils.gson().r(getResponse()));
+			savedInstanceState.putString("response", JsonUtils.gson().toJson(getResponse()));
 		savedInstanceState.putInt("layout", layout);
 	}
 

@@ -39,12 +39,11 @@ import ar.edu.ixterio.semmobile.tasks.TaskCallbacks;
 import ar.edu.ixterio.semmobile.util.JsonUtils;
 import ar.edu.ixterio.semmobile.util.SEMUtil;
 
-import b.b.a.a.f.c_2;
-import b.b.a.a.f.d_2;
-import b.b.a.a.i.e_2;
-import b.b.a.a.i.h;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -399,6 +398,11 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
         finish();
     }
 
+    @Override
+    public void onPreExecute() {
+        showLayout();
+    }
+
     /**
      * Se actualiza el progreso de la tarea asincronica
      * @param progress Nuevo valor del progreso
@@ -533,7 +537,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
             String respuestaJson = savedInstanceState.getString("response");
 
             if (respuestaJson != null) {
-                setResponse(JsonUtils.gson().i(respuestaJson, ResponseWS.class));
+                setResponse(JsonUtils.gson().fromJson(respuestaJson, ResponseWS.class));
             }
 
             // Recuperamos el layout
@@ -563,7 +567,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
         // Si tiene una respuesta
         if (getResponse() != null) {
             // Guardamos la respuesta
-            savedInstanceState.putString("response", JsonUtils.gson().r(getResponse()));
+            savedInstanceState.putString("response", JsonUtils.gson().toJson(getResponse()));
         }
 
         // Guardamos el layout
@@ -645,12 +649,12 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
      * Verifica el recaptcha
      */
     public void verificarRecaptcha() {
-        h<d_2.a_2> reCaptchaResponseTask = c_2.a(this).p("YOUR_RECAPTCHA_SITE_KEY");
+        com.google.android.gms.tasks.Task<SafetyNetApi.RecaptchaTokenResponse> reCaptchaResponseTask = SafetyNet.getClient(this).verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY");
 
-        reCaptchaResponseTask.g(this, new e_2<d_2.a_2>() {
+        reCaptchaResponseTask.addOnSuccessListener(this, new OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse>() {
             @Override
-            public void onSuccess(d_2.a_2 reCaptchaResponse) {
-                setTokenReCaptcha(reCaptchaResponse.c());
+            public void onSuccess(SafetyNetApi.RecaptchaTokenResponse reCaptchaResponse) {
+                setTokenReCaptcha(reCaptchaResponse.getTokenResult());
                 if (!getTokenReCaptcha().isEmpty()) {
                     // Si la validación fue exitosa realizar la operación
                     switch (getMunicipio().getTipoNombreUsuario()) {
@@ -671,13 +675,13 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
             }
         });
 
-        reCaptchaResponseTask.d(this, new b.b.a.a.i.d_2() {
+        reCaptchaResponseTask.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
 
-                if (e instanceof b_2) {
-                    b_2 apiException = (b_2) e;
-                    Log.d("Seguridad", "Error: " + com.google.android.gms.common.api.d_2.a(apiException.a()));
+                if (e instanceof ApiException) {
+                    ApiException apiException = (ApiException) e;
+                    Log.d("Seguridad", "Error: " + com.google.android.gms.common.api.CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()));
                     Toast.makeText(getApplicationContext(), "Ocurrió un error en la validación de seguridad.", Toast.LENGTH_LONG).show();
                 } else {
                     Log.d("Seguridad", "Error: " + e.getMessage());

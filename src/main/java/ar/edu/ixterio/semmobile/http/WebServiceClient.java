@@ -16,7 +16,7 @@ import ar.edu.ixterio.semmobile.model.pagouno.TipoMovimientoPagoUno;
 import ar.edu.ixterio.semmobile.util.JsonUtils;
 import ar.edu.ixterio.semmobile.util.SEMUtil;
 
-import b.b.f.p;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Locale;
 
@@ -43,13 +43,13 @@ public class WebServiceClient {
 					String json = webServiceHttpURL.execute();
 					Log.i("url", webServiceHttpURL.getUrl());
 					Log.i("json", json);
-					response = JsonUtils.gson().i(json, ResponseWS.class);
+					response = JsonUtils.gson().fromJson(json, ResponseWS.class);
 				} while (response.getErrorCode().equals(-2) && intentos < CANT_INTENTOS);
 			} else {
 				response.setErrorCode(-1);
 				response.setMessageError(this.getContext().getString(R.string.error_conexion));
 			}
-		} catch (p e) {
+		} catch (JsonSyntaxException e) {
 			Log.i("json error", e.getMessage());
 			response.setErrorCode(-2);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
@@ -65,12 +65,12 @@ public class WebServiceClient {
 
 			if (this.hayConexion()) {
 				String json = webServiceHttpURL.execute();
-				response = JsonUtils.gson().i(json, ResponseWS.class);
+				response = JsonUtils.gson().fromJson(json, ResponseWS.class);
 			} else {
 				response.setErrorCode(-1);
 				response.setMessageError(this.getContext().getString(R.string.error_conexion));
 			}
-		} catch (p e) {
+		} catch (JsonSyntaxException e) {
 			response.setErrorCode(-2);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
 		}

@@ -190,11 +190,21 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
         } else {
             Intent intent = new Intent().setClass(this, ComprarAbonoActivity.class);
             intent.putExtra("matricula", patente);
-            intent.putExtra("abono", JsonUtils.gson().r(abono));
+            intent.putExtra("abono", JsonUtils.gson().toJson(abono));
             intent.putExtra("fechaInicio", fechaInicio);
             startActivity(intent);
 
         }
+    }
+
+    @Override
+    public void onPreExecute() {
+        showLayout();
+    }
+
+    @Override
+    public void onPostExecute(ResponseHttp response) {
+        recibirRespuesta(response);
     }
 
     @Override
@@ -263,7 +273,7 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
         if (savedInstanceState != null) {
             String json = savedInstanceState.getString("response");
             if (json != null) {
-                setResponse((ResponseWS) JsonUtils.gson().i(json, ResponseWS.class));
+                setResponse((ResponseWS) JsonUtils.gson().fromJson(json, ResponseWS.class));
             }
         }
     }
@@ -276,7 +286,7 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
         super.onSaveInstanceState(savedInstanceState);
         // Guarda la última respuesta recibida
         if (getResponse() != null) {
-            savedInstanceState.putString("response", JsonUtils.gson().r(getResponse()));
+            savedInstanceState.putString("response", JsonUtils.gson().toJson(getResponse()));
         }
     }
 

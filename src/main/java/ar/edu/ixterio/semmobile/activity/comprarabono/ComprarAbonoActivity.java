@@ -64,7 +64,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
     private void getDetalleAbono() {
         matricula = getIntent().getStringExtra("matricula");
         String json = getIntent().getStringExtra("abono");
-        abono = JsonUtils.gson().i(json, Abono.class);
+        abono = JsonUtils.gson().fromJson(json, Abono.class);
         String fechaInicio = getIntent().getStringExtra("fechaInicio");
         setLayout(0);
         HashMap<String, Object> mParams = new HashMap<>();
@@ -151,7 +151,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
         String fechaInicio = DateUtils.format(((ResponseWS) response).getExtra().getInicioAbono(), "dd/MM/yyyy HH:mm", "dd/MM/yyyy");
         PagoAbono pagoAbono = new PagoAbono(abono, matricula, fechaInicio);
         Intent i = new Intent(this, ConfirmarCompraAbonoActivity.class);
-        i.putExtra("pago", JsonUtils.gson().r(pagoAbono));
+        i.putExtra("pago", JsonUtils.gson().toJson(pagoAbono));
         startActivity(i);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();

@@ -55,12 +55,12 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
         bundle.putSerializable("pagoAbono", pagoAbono);
         switch (municipio.getMetodoPago()) {
             case "epagos":
-                CompraAbonoEpagoFragment epagoFragment = (CompraAbonoEpagoFragment) factory.instantiate(ClassLoader.getSystemClassLoader(), CompraAbonoEpagoFragment.class.getName());
+                CompraAbonoEpagoFragment epagoFragment = (CompraAbonoEpagoFragment) factory.instantiate(getClassLoader(), CompraAbonoEpagoFragment.class.getName());
                 epagoFragment.setArguments(bundle);
                 mostrarFragment(epagoFragment);
                 break;
             case "mercadopago":
-                CompraAbonoMpFragment mpFragment = (CompraAbonoMpFragment) factory.instantiate(ClassLoader.getSystemClassLoader(), CompraAbonoMpFragment.class.getName());
+                CompraAbonoMpFragment mpFragment = (CompraAbonoMpFragment) factory.instantiate(getClassLoader(), CompraAbonoMpFragment.class.getName());
                 mpFragment.setArguments(bundle);
                 mostrarFragment(mpFragment);
                 break;
@@ -158,7 +158,7 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
 
         String json = getIntent().getStringExtra("pago");
         if(json != null) {
-            pagoAbono = JsonUtils.gson().i(json, PagoAbono.class);
+            pagoAbono = JsonUtils.gson().fromJson(json, PagoAbono.class);
         } else {
             finish();
         }

@@ -83,7 +83,7 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
 
     private void getAbonos(String matricula) {
         layout = 0;
-        int task = Task.SUBSCRIPTION_ACTIVE_TASK;
+        Task task = Task.SUBSCRIPTION_ACTIVE_TASK;
         HashMap<String, Object> params = new HashMap<>();
         params.put("usuario", usuario);
         params.put("urlSem", municipio.getUrlSem());

@@ -1,0 +1,9 @@
+package ar.edu.ixterio.semmobile.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Pantalla principal luego del login
+ */
+public class MainActivity extends AppCompatActivity {
+}

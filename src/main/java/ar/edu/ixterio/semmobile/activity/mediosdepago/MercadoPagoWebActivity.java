@@ -1,0 +1,9 @@
+package ar.edu.ixterio.semmobile.activity.mediosdepago;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Pago por MercadoPago
+ */
+public class MercadoPagoWebActivity extends AppCompatActivity {
+}

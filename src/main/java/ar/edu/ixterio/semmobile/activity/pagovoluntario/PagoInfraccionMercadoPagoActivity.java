@@ -1,0 +1,9 @@
+package ar.edu.ixterio.semmobile.activity.pagovoluntario;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Pago voluntario de una infracción por MercadoPago
+ */
+public class PagoInfraccionMercadoPagoActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package ar.edu.ixterio.semmobile.model;
+
+// Balde (Extra.baldes; solo Gson por ahora)
+public class Balde {
+
+}

@@ -1,0 +1,6 @@
+package ar.edu.ixterio.semmobile.model;
+
+// Notificación (Extra.notificationList; solo Gson por ahora)
+public class NotificacionMobile {
+
+}
