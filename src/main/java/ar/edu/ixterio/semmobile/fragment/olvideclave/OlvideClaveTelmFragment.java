@@ -85,7 +85,7 @@ public class OlvideClaveTelmFragment extends Fragment {
         mEditText = (TextInputEditText) view.findViewById(R.id.cel_edit_text);
 
         Button mButton = (Button) view.findViewById(R.id.olvide_clave_button);
-        mButton.setOnClickListener(v -> attemptOlvideClave());
+        mButton.setOnClickListener(v -> ((OlvideClaveActivity) getActivity()).verificarRecaptcha());
 
         return view;
     }
