@@ -66,6 +66,7 @@ public class RegistracionTelmFragment extends Fragment {
         mPassLayout.setErrorEnabled(false);
         mPassConfirmarLayout.setError(null);
         mPassConfirmarLayout.setErrorEnabled(false);
+        mCelularLayout.setError(null);
 
         String celular = mCelularEditText.getText().toString();
 
