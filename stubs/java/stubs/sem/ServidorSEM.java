@@ -46,6 +46,7 @@ public class ServidorSEM {
         }
         MetodosInicio.registrar(this);
         MetodosInfracciones.registrar(this);
+        MetodosClave.registrar(this);
     }
 
     /** Inicia el servidor en un puerto libre de 127.0.0.1 (o en la propiedad "sem.port"). */
