@@ -45,6 +45,7 @@ public class ServidorSEM {
             throw new IllegalStateException("sem.json ilegible", e);
         }
         MetodosInicio.registrar(this);
+        MetodosPagoVoluntario.registrar(this);
     }
 
     /** Inicia el servidor en un puerto libre de 127.0.0.1 (o en la propiedad "sem.port"). */
@@ -81,8 +82,10 @@ public class ServidorSEM {
         JsonObject respuesta = metodo == null
                 ? respuesta(7, "Método no disponible: " + nombre)
                 : metodo.atender(params);
-        byte[] body = respuesta.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        // una respuesta {"html": ...} es una página (p. ej. la del post a Decidir) y va como HTML
+        boolean html = respuesta.has("html");
+        byte[] body = (html ? respuesta.get("html").getAsString() : respuesta.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(metodo == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,0 +1,21 @@
+package ar.edu.ixterio.semmobile.tasks;
+
+import android.content.Context;
+
+import ar.edu.ixterio.semmobile.http.WebServiceClient;
+import ar.edu.ixterio.semmobile.model.ResponseHttp;
+import ar.edu.ixterio.semmobile.model.Usuario;
+
+import java.util.HashMap;
+
+public class IniciarPagoVoluntarioPagoUnoTask implements FunctionTask {
+
+    @Override
+    public ResponseHttp execute(HashMap args, Context context) {
+        Usuario u = (Usuario) args.get("usuario");
+        String urlSEM = (String) args.get("urlSem");
+        String idMulta = (String) args.get("idMulta");
+        return new WebServiceClient(context).iniciarPagoVoluntarioPagoUno(u, urlSEM, idMulta);
+    }
+
+}
