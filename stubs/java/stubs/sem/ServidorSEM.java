@@ -45,6 +45,7 @@ public class ServidorSEM {
             throw new IllegalStateException("sem.json ilegible", e);
         }
         MetodosInicio.registrar(this);
+        MetodosSesion.registrar(this);
     }
 
     /** Inicia el servidor en un puerto libre de 127.0.0.1 (o en la propiedad "sem.port"). */

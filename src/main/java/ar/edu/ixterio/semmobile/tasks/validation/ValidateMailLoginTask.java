@@ -1,0 +1,21 @@
+package ar.edu.ixterio.semmobile.tasks.validation;
+
+import android.content.Context;
+
+import ar.edu.ixterio.semmobile.http.WebServiceClient;
+import ar.edu.ixterio.semmobile.model.ResponseHttp;
+import ar.edu.ixterio.semmobile.tasks.FunctionTask;
+
+import java.util.HashMap;
+
+public class ValidateMailLoginTask implements FunctionTask {
+
+    @Override
+    public ResponseHttp execute(HashMap args, Context context) {
+        String urlSEM = (String) args.get("urlSem");
+        String celular = (String) args.get("celular");
+        String codigo = (String) args.get("data");
+        return new WebServiceClient(context).validarCodigoMail(urlSEM, celular, codigo);
+    }
+
+}
