@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import ar.edu.ixterio.semmobile.activity.LoginActivity;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pasos del usuario en la pantalla de login y la pantalla que abre cada una. */
@@ -38,6 +39,12 @@ public final class Ingreso {
     public static Intent siguiente(Activity activity) {
         Esperar.hasta(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Abre la pantalla del intent, que debe ser la indicada. */
+    public static <T extends Activity> T abrir(Intent intent, Class<T> clase) {
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
     }
 
     public static void escribir(Activity activity, int id, String texto) {

@@ -1,6 +1,5 @@
 package ar.edu.ixterio.semmobile.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ar.edu.ixterio.semmobile.Esperar;
@@ -45,9 +43,7 @@ public class AyudaYTarifasTest {
         servidor = ServidorSEM.iniciar();
         LoginActivity login = Ingreso.abrirLogin();
         login.findViewById(R.id.mas_informacion_button).performClick();
-        Intent intent = Ingreso.siguiente(login);
-
-        AyudaActivity activity = Robolectric.buildActivity(AyudaActivity.class, intent).setup().get();
+        AyudaActivity activity = Ingreso.abrir(Ingreso.siguiente(login), AyudaActivity.class);
         assertEquals("Ingrese con su número de celular y su clave.", texto(activity.findViewById(R.id.ayuda_usuario_text)));
         assertEquals("sem@ixterio.gob.ar", texto(activity.findViewById(R.id.ayuda_mail_text)));
         assertEquals("0800-555-7360", texto(activity.findViewById(R.id.ayuda_telefono_text)));
@@ -59,9 +55,7 @@ public class AyudaYTarifasTest {
         servidor = ServidorSEM.iniciar();
         LoginActivity login = Ingreso.abrirLogin();
         login.findViewById(R.id.tarifas_button).performClick();
-        Intent intent = Ingreso.siguiente(login);
-
-        TarifasActivity activity = Robolectric.buildActivity(TarifasActivity.class, intent).setup().get();
+        TarifasActivity activity = Ingreso.abrir(Ingreso.siguiente(login), TarifasActivity.class);
         View form = activity.findViewById(R.id.form);
         Esperar.hasta(() -> form.getVisibility() == View.VISIBLE);
         LinearLayout tarifas = activity.findViewById(R.id.tarifas_layout);

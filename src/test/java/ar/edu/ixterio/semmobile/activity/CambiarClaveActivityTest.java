@@ -1,7 +1,5 @@
 package ar.edu.ixterio.semmobile.activity;
 
-import android.content.Intent;
-
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
@@ -43,11 +41,8 @@ public class CambiarClaveActivityTest {
         servidor = ServidorSEM.iniciar();
         LoginActivity login = Ingreso.abrirLogin();
         Ingreso.ingresar(login, "1155550003", "clave1");
-        Intent intent = Ingreso.siguiente(login);
-        assertEquals(CambiarClaveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("activity", 0));
-
-        CambiarClaveActivity activity = Robolectric.buildActivity(CambiarClaveActivity.class, intent).setup().get();
+        CambiarClaveActivity activity = Ingreso.abrir(Ingreso.siguiente(login), CambiarClaveActivity.class);
+        assertEquals(1, activity.getIntent().getIntExtra("activity", 0));
         completar(activity, "clave1", "nueva1", "nueva1");
         assertEquals(MainActivity.class.getName(), Ingreso.siguiente(activity).getComponent().getClassName());
         assertEquals("nueva1", servidor.buscar("usuarios", "usuario", "1155550003").get("contrasenia").getAsString());

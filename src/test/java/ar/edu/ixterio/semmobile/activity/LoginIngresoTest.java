@@ -1,14 +1,12 @@
 package ar.edu.ixterio.semmobile.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,10 +88,7 @@ public class LoginIngresoTest {
         servidor = ServidorSEM.iniciar();
         LoginActivity activity = Ingreso.abrirLogin();
         Ingreso.ingresar(activity, "1155550006", "6666");
-        Intent intent = Ingreso.siguiente(activity);
-        assertEquals(CambiarCuentaActivity.class.getName(), intent.getComponent().getClassName());
-
-        CambiarCuentaActivity cambiar = Robolectric.buildActivity(CambiarCuentaActivity.class, intent).setup().get();
+        CambiarCuentaActivity cambiar = Ingreso.abrir(Ingreso.siguiente(activity), CambiarCuentaActivity.class);
         cambiar.findViewById(R.id.volver_login_button).performClick();
         assertEquals(LoginActivity.class.getName(), Ingreso.siguiente(cambiar).getComponent().getClassName());
         assertTrue(cambiar.isFinishing());

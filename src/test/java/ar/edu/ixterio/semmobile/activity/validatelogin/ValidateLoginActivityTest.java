@@ -6,7 +6,6 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +33,7 @@ public class ValidateLoginActivityTest {
     private ValidateLoginActivity validar(String celular, String clave) {
         LoginActivity login = Ingreso.abrirLogin();
         Ingreso.ingresar(login, celular, clave);
-        Intent intent = Ingreso.siguiente(login);
-        assertEquals(ValidateLoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ValidateLoginActivity.class, intent).setup().get();
+        return Ingreso.abrir(Ingreso.siguiente(login), ValidateLoginActivity.class);
     }
 
     private static void esperarToast(String texto) {
