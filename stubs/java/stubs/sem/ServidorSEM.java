@@ -49,6 +49,7 @@ public class ServidorSEM {
         MetodosClave.registrar(this);
         MetodosAbonos.registrar(this);
         MetodosPagoVoluntario.registrar(this);
+        MetodosSesion.registrar(this);
     }
 
     /** Inicia el servidor en un puerto libre de 127.0.0.1 (o en la propiedad "sem.port"). */
