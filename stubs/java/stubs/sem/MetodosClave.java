@@ -52,13 +52,14 @@ class MetodosClave {
             s.getDatos().getAsJsonArray("usuarios").add(usuario);
 
             // Con un municipio que valida el celular, la clave la genera el servidor y se envía por SMS;
-            // el usuario guarda los validadores que el login le pedirá cumplir
+            // el login le pedirá validar el celular con el código (como en MetodosSesion)
             JsonElement validadores = s.getDatos().getAsJsonArray("municipios").get(0)
                     .getAsJsonObject().get("registrationValidators");
             if (validadores != null && JsonParser.parseString(validadores.getAsString())
                     .getAsJsonObject().get("validateCellphone").getAsBoolean()) {
                 usuario.addProperty("contrasenia", String.format("%04d", new Random().nextInt(10000)));
-                usuario.add("loginValidators", validadores);
+                usuario.addProperty("validar", "celular");
+                usuario.addProperty("codigoValidacion", String.format("%04d", new Random().nextInt(10000)));
                 return ServidorSEM.respuesta(102, "Te enviamos un SMS al " + celular
                         + " con tu clave. Al ingresar validá tu celular con el código que te llegará.");
             }

@@ -71,9 +71,9 @@ public class RegistrarActivityTest {
         assertEquals("Movistar", combo.getItemAtPosition(2).toString());
         combo.setSelection(1);
 
-        registrar(activity, "1155550003", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "5678");
+        registrar(activity, "1155550009", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "5678");
         assertEquals("Te registraste con éxito. Ya podés ingresar con tu celular y tu clave.", login.volver(activity));
-        JsonObject usuario = servidor.buscar("usuarios", "usuario", "1155550003");
+        JsonObject usuario = servidor.buscar("usuarios", "usuario", "1155550009");
         assertEquals("5678", usuario.get("contrasenia").getAsString());
         assertEquals("nuevo@correo.com.ar", usuario.get("email").getAsString());
         assertEquals(2, usuario.get("idCarrier").getAsInt());
@@ -84,11 +84,11 @@ public class RegistrarActivityTest {
         RegistrarActivity activity = new DesdeLogin().abrir(RegistrarActivity.class, R.id.registrarse_button);
         carriers(activity);
 
-        registrar(activity, "1155550003", "nuevo.correo", "nuevo.correo", "5678", "5678");
+        registrar(activity, "1155550009", "nuevo.correo", "nuevo.correo", "5678", "5678");
         esperarError(activity, R.id.email_input_layout, activity.getString(R.string.error_field_email));
-        registrar(activity, "1155550003", "nuevo@correo.com.ar", "otro@correo.com.ar", "5678", "5678");
+        registrar(activity, "1155550009", "nuevo@correo.com.ar", "otro@correo.com.ar", "5678", "5678");
         esperarError(activity, R.id.email_repetir_input_layout, activity.getString(R.string.error_email_registro_no_coincide));
-        registrar(activity, "1155550003", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "8765");
+        registrar(activity, "1155550009", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "8765");
         esperarError(activity, R.id.pass_repetir_input_layout, activity.getString(R.string.error_pass_registro_no_coincide));
         assertEquals(Task.GET_CARRIERS_TASK, activity.getmTaskFragment().getmTask());
 
@@ -107,12 +107,12 @@ public class RegistrarActivityTest {
         carriers(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.pass_container).getVisibility());
 
-        registrar(activity, "1155550003", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "", "");
-        assertEquals("Te enviamos un SMS al 1155550003 con tu clave. Al ingresar validá tu celular con el código que te llegará.",
+        registrar(activity, "1155550009", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "", "");
+        assertEquals("Te enviamos un SMS al 1155550009 con tu clave. Al ingresar validá tu celular con el código que te llegará.",
                 login.volver(activity));
-        JsonObject usuario = servidor.buscar("usuarios", "usuario", "1155550003");
+        JsonObject usuario = servidor.buscar("usuarios", "usuario", "1155550009");
         assertTrue(usuario.get("contrasenia").getAsString().matches("\\d{4}"));
-        assertEquals(validadores, usuario.get("loginValidators").getAsString());
+        assertEquals("celular", usuario.get("validar").getAsString());
     }
 
     @Test
