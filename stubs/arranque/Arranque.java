@@ -1,5 +1,6 @@
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -7,21 +8,31 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import stubs.sem.ServidorSEM;
 
@@ -31,13 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Arranque de la app (no es una prueba): levanta los stand-ins, abre la actividad launcher del
  * manifest bajo Robolectric e imprime lo que muestra la pantalla (y target/pantalla-N.png).
  * -Dpasos="escribir:usuario_edit_text=1155550001;escribir:password_edit_text=1234;click:sign_in_button"
- * hace lo que haría el usuario, paso a paso; -Dsin.servidor=true arranca sin el stand-in del SEM.
+ * hace lo que haría el usuario, paso a paso (también elegir:<lista o spinner>=<posición>, volver y
+ * dialogo:positivo|negativo); -Dsin.servidor=true arranca sin el stand-in del SEM.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Arranque {
 
+    private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
+    private ActivityController<? extends Activity> controlador;
     private Activity actividad;
+    private Toast ultimoToast;
     private int pantallas;
 
     @Test
@@ -57,32 +72,72 @@ public class Arranque {
                 continue;
             }
             System.out.println("\n>>> " + paso);
-            String[] partes = paso.split(":", 2);
+            String[] partes = (paso + ":").split(":", 3);
             String[] destino = partes[1].split("=", 2);
-            View view = actividad.findViewById(actividad.getResources().getIdentifier(destino[0], "id", actividad.getPackageName()));
-            if (partes[0].equals("escribir")) {
-                ((EditText) view).setText(destino[1]);
-            } else {
-                view.performClick();
+            switch (partes[0]) {
+                case "volver":
+                    actividad.onBackPressed();
+                    break;
+                case "dialogo":
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(destino[0].equals("positivo")
+                            ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                    break;
+                default:
+                    View view = actividad.findViewById(actividad.getResources().getIdentifier(destino[0], "id", actividad.getPackageName()));
+                    if (partes[0].equals("escribir")) {
+                        ((EditText) view).setText(destino[1]);
+                    } else if (partes[0].equals("elegir")) {
+                        AdapterView<?> lista = (AdapterView<?>) view;
+                        int posicion = Integer.parseInt(destino[1]);
+                        if (lista instanceof Spinner) {
+                            lista.setSelection(posicion);
+                        } else {
+                            lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, lista.getItemIdAtPosition(posicion));
+                        }
+                    } else {
+                        view.performClick();
+                    }
             }
             esperar();
-            Intent siguiente = shadowOf(actividad).getNextStartedActivity();
-            if (siguiente != null) {
-                abrir(siguiente);
-            } else {
-                mostrar();
-            }
+            seguir();
         }
         if (servidor != null) {
             servidor.detener();
         }
     }
 
+    /** Sigue a la pantalla que se abrió, o vuelve a la anterior (con su resultado) si esta se cerró. */
+    private void seguir() throws Exception {
+        Intent siguiente = shadowOf(actividad).getNextStartedActivity();
+        if (siguiente != null) {
+            abrir(siguiente);
+        } else if (actividad.isFinishing() && !pila.isEmpty()) {
+            Activity cerrada = actividad;
+            controlador.pause().stop().destroy();
+            controlador = pila.pop();
+            actividad = controlador.get();
+            shadowOf(actividad).receiveResult(cerrada.getIntent(), shadowOf(cerrada).getResultCode(), shadowOf(cerrada).getResultIntent());
+            controlador.restart().resume();
+            esperar();
+            seguir();
+        } else {
+            mostrar();
+        }
+    }
+
     private void abrir(Intent intent) throws Exception {
+        if (controlador != null) {
+            if (actividad.isFinishing()) {
+                controlador.pause().stop().destroy();
+            } else {
+                pila.push(controlador.pause().stop());
+            }
+        }
         Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        actividad = Robolectric.buildActivity(clase, intent).setup().get();
+        controlador = Robolectric.buildActivity(clase, intent).setup();
+        actividad = controlador.get();
         esperar();
-        mostrar();
+        seguir();
     }
 
     /** Espera a que la pantalla deje de cambiar (tareas en segundo plano terminadas). */
@@ -105,7 +160,8 @@ public class Arranque {
         if (dialogo != null && dialogo.isShowing()) {
             System.out.print("[dialogo]\n" + texto(dialogo.getWindow().getDecorView(), new StringBuilder()));
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != ultimoToast) {
+            ultimoToast = ShadowToast.getLatestToast();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
         View raiz = actividad.getWindow().getDecorView();
@@ -131,6 +187,11 @@ public class Arranque {
                 sb.append(String.format("%-28s %s%s%n", id.isEmpty() ? "" : "[" + id + "]", t.getText(),
                         t.getHint() != null && t.getText().length() == 0 ? "(" + t.getHint() + ")" : ""));
             }
+        }
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            sb.append("[webview] ").append(web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : "").append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
