@@ -23,6 +23,7 @@ public final class Sesion {
         municipio.setUrlSem(System.getProperty("sem.url"));
         municipio.setUrlMunicipio(System.getProperty("sem.url") + "/municipio");
         preference.setUrlSem(municipio.getUrlSem());
+        preference.setUrlMunicipio(municipio.getUrlMunicipio());
         preference.guardarMunicipio(municipio);
 
         JsonObject datosUsuario = servidor.buscar("usuarios", "usuario", celular);
