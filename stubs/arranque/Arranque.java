@@ -79,8 +79,10 @@ public class Arranque {
                     actividad.onBackPressed();
                     break;
                 case "dialogo":
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(destino[0].equals("positivo")
-                            ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                    Dialog dialogo = ShadowDialog.getLatestDialog();
+                    int boton = destino[0].equals("positivo") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+                    (dialogo instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialogo).getButton(boton)
+                            : ((AlertDialog) dialogo).getButton(boton)).performClick();
                     break;
                 default:
                     View view = actividad.findViewById(actividad.getResources().getIdentifier(destino[0], "id", actividad.getPackageName()));
