@@ -154,11 +154,6 @@ class MetodosAbonos {
             extra.addProperty("monto", compra.get("monto").getAsBigDecimal().movePointRight(2).longValueExact());
             return ServidorSEM.respuesta(916, null, extra);
         });
-
-        // páginas de las pasarelas a las que se lleva al usuario: el pago queda pendiente
-        s.registrar("mercadopago/checkout", p -> ServidorSEM.respuesta(0, "MercadoPago (stand-in): pago pendiente"));
-        s.registrar("epagos/pago", p -> ServidorSEM.respuesta(0, "ePagos (stand-in): pago pendiente de la operación "
-                + p.get("numero_operacion")));
     }
 
     /** La lista del usuario bajo la clave de los datos (vacía y guardada si aún no tenía). */

@@ -83,6 +83,14 @@ public class ServidorSEM {
         String nombre = exchange.getRequestURI().getPath().substring("/sem/".length());
         Map<String, String> params = leerFormulario(exchange);
         Metodo metodo = metodos.get(nombre);
+        if (metodo == null && nombre.contains("/")) {
+            // una página de una pasarela de pago (p. ej. pasarela/mercadopago): el pago queda pendiente
+            metodo = p -> {
+                JsonObject pagina = new JsonObject();
+                pagina.addProperty("html", "<html><body><h2>" + nombre + " (stand-in)</h2><p>El pago queda pendiente.</p></body></html>");
+                return pagina;
+            };
+        }
         JsonObject respuesta = metodo == null
                 ? respuesta(7, "Método no disponible: " + nombre)
                 : metodo.atender(params);
