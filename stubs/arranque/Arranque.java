@@ -2,10 +2,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,13 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import stubs.sem.ServidorSEM;
@@ -43,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest bajo Robolectric e imprime lo que muestra la pantalla (y target/pantalla-N.png).
  * -Dpasos="escribir:usuario_edit_text=1155550001;escribir:password_edit_text=1234;click:sign_in_button"
  * hace lo que haría el usuario, paso a paso (también elegir:<lista o spinner>=<posición>, volver y
- * dialogo:positivo|negativo); -Dsin.servidor=true arranca sin el stand-in del SEM.
+ * dialogo:positivo|negativo|<posición en su lista>, arriba y permiso:permitir|denegar); -Dsin.servidor=true
+ * arranca sin el stand-in del SEM. Los intents hacia otras apps (SMS, navegador) solo se imprimen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +59,7 @@ public class Arranque {
     private ActivityController<? extends Activity> controlador;
     private Activity actividad;
     private Toast ultimoToast;
+    private ShadowSmsManager.TextSmsParams ultimoSms;
     private int pantallas;
 
     @Test
@@ -78,8 +85,25 @@ public class Arranque {
                 case "volver":
                     actividad.onBackPressed();
                     break;
+                case "arriba":
+                    shadowOf(actividad).clickMenuItem(android.R.id.home);
+                    break;
+                case "permiso":
+                    ShadowActivity.PermissionsRequest pedido = shadowOf(actividad).getLastRequestedPermission();
+                    int[] respuestas = new int[pedido.requestedPermissions.length];
+                    Arrays.fill(respuestas, destino[0].equals("permitir") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                    if (destino[0].equals("permitir")) {
+                        shadowOf(actividad.getApplication()).grantPermissions(pedido.requestedPermissions);
+                    }
+                    actividad.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, respuestas);
+                    break;
                 case "dialogo":
                     Dialog dialogo = ShadowDialog.getLatestDialog();
+                    if (destino[0].matches("\\d+")) {
+                        elegir(dialogo instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialogo).getListView()
+                                : ((AlertDialog) dialogo).getListView(), Integer.parseInt(destino[0]));
+                        break;
+                    }
                     int boton = destino[0].equals("positivo") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
                     (dialogo instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialogo).getButton(boton)
                             : ((AlertDialog) dialogo).getButton(boton)).performClick();
@@ -89,13 +113,7 @@ public class Arranque {
                     if (partes[0].equals("escribir")) {
                         ((EditText) view).setText(destino[1]);
                     } else if (partes[0].equals("elegir")) {
-                        AdapterView<?> lista = (AdapterView<?>) view;
-                        int posicion = Integer.parseInt(destino[1]);
-                        if (lista instanceof Spinner) {
-                            lista.setSelection(posicion);
-                        } else {
-                            lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, lista.getItemIdAtPosition(posicion));
-                        }
+                        elegir((AdapterView<?>) view, Integer.parseInt(destino[1]));
                     } else {
                         view.performClick();
                     }
@@ -108,9 +126,30 @@ public class Arranque {
         }
     }
 
+    private void elegir(AdapterView<?> lista, int posicion) {
+        if (lista instanceof Spinner) {
+            lista.setSelection(posicion);
+        } else {
+            lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, lista.getItemIdAtPosition(posicion));
+        }
+    }
+
     /** Sigue a la pantalla que se abrió, o vuelve a la anterior (con su resultado) si esta se cerró. */
     private void seguir() throws Exception {
         Intent siguiente = shadowOf(actividad).getNextStartedActivity();
+        for (; siguiente != null && siguiente.getComponent() == null; siguiente = shadowOf(actividad).getNextStartedActivity()) {
+            // Intent hacia otra app o pedido de permiso (el diálogo del sistema): solo se imprime.
+            System.out.println(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(siguiente.getAction())
+                    ? "[permiso pedido] " + String.join(", ", shadowOf(actividad).getLastRequestedPermission().requestedPermissions)
+                            + " (paso permiso:permitir|denegar)"
+                    : "[intent] " + siguiente.getAction() + " " + siguiente.getData()
+                            + (siguiente.getExtras() != null ? " " + siguiente.getExtras() : ""));
+        }
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms != null && sms != ultimoSms) {
+            ultimoSms = sms;
+            System.out.println("[sms enviado] a " + sms.getDestinationAddress() + ": " + sms.getText());
+        }
         if (siguiente != null) {
             abrir(siguiente);
         } else if (actividad.isFinishing() && !pila.isEmpty()) {
@@ -186,8 +225,9 @@ public class Arranque {
             String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000
                     ? view.getResources().getResourceEntryName(view.getId()) : "";
             if (t.getText().length() > 0 || t.getHint() != null) {
-                sb.append(String.format("%-28s %s%s%n", id.isEmpty() ? "" : "[" + id + "]", t.getText(),
-                        t.getHint() != null && t.getText().length() == 0 ? "(" + t.getHint() + ")" : ""));
+                sb.append(String.format("%-28s %s%s%s%n", id.isEmpty() ? "" : "[" + id + "]", t.getText(),
+                        t.getHint() != null && t.getText().length() == 0 ? "(" + t.getHint() + ")" : "",
+                        t.getError() != null ? "  <error: " + t.getError() + ">" : ""));
             }
         }
         if (view instanceof WebView) {
