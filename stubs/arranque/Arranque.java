@@ -87,6 +87,15 @@ public class Arranque {
                     break;
                 case "arriba":
                     shadowOf(actividad).clickMenuItem(android.R.id.home);
+                    Intent padre = actividad.getParentActivityIntent();
+                    if (!actividad.isFinishing() && shadowOf(actividad).peekNextStartedActivity() == null && padre != null
+                            && pila.stream().anyMatch(c -> c.get().getClass().getName().equals(padre.getComponent().getClassName()))) {
+                        // Lo que hace el sistema al navegar hacia arriba: cierra las pantallas hasta el padre del manifest.
+                        while (!pila.peek().get().getClass().getName().equals(padre.getComponent().getClassName())) {
+                            pila.pop().destroy();
+                        }
+                        actividad.finish();
+                    }
                     break;
                 case "permiso":
                     ShadowActivity.PermissionsRequest pedido = shadowOf(actividad).getLastRequestedPermission();
