@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.sem.ServidorSEM;
 
@@ -48,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest bajo Robolectric e imprime lo que muestra la pantalla (y target/pantalla-N.png).
  * -Dpasos="escribir:usuario_edit_text=1155550001;escribir:password_edit_text=1234;click:sign_in_button"
  * hace lo que haría el usuario, paso a paso (también elegir:<lista o spinner>=<posición>, volver y
- * dialogo:positivo|negativo|<posición en su lista>, arriba y permiso:permitir|denegar); -Dsin.servidor=true
+ * dialogo:positivo|negativo|<posición en su lista>, arriba, girar y permiso:permitir|denegar); -Dsin.servidor=true
  * arranca sin el stand-in del SEM. Los intents hacia otras apps (SMS, navegador) solo se imprimen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,13 @@ public class Arranque {
             switch (partes[0]) {
                 case "volver":
                     actividad.onBackPressed();
+                    break;
+                case "girar":
+                    // giro del dispositivo: la pantalla se recrea con sus fragmentos retenidos y espera la tarea en curso
+                    actividad = controlador.recreate().get();
+                    while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                        Thread.sleep(50);
+                    }
                     break;
                 case "arriba":
                     shadowOf(actividad).clickMenuItem(android.R.id.home);
@@ -242,7 +251,7 @@ public class Arranque {
         if (view instanceof WebView) {
             ShadowWebView web = shadowOf((WebView) view);
             sb.append("[webview] ").append(web.getLastLoadedUrl() != null ? web.getLastLoadedUrl()
-                    : web.getLastLoadData() != null ? web.getLastLoadData().data : "").append('\n');
+                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : "").append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -122,7 +122,7 @@ class MetodosPagoVoluntario {
             if (!config.getAsJsonObject("decidir").get("nroComercio").getAsString().equals(p.get("NROCOMERCIO")) || metodo == null) {
                 html = "<html><body><h2>Decidir</h2><p>Comercio o medio de pago inválido</p></body></html>";
             } else {
-                html = "<html><body><h2>Decidir</h2><p>Operación " + p.get("NROOPERACION") + " - " + metodo.get("nombre").getAsString()
+                html = "<html><body><h2 style=\"color:#0a7cbf\">Decidir</h2><p>Pago 100% seguro</p><p>Operación " + p.get("NROOPERACION") + " - " + metodo.get("nombre").getAsString()
                         + "</p><p>Monto: $ " + String.format(Locale.US, "%.2f", Long.parseLong(p.get("MONTO")) / 100.0)
                         + " en " + p.get("CUOTAS") + " cuota(s)</p><form id=\"decidir\" method=\"post\" action=\"" + p.get("URLDINAMICA")
                         + "\"><input name=\"tarjeta\"/><input type=\"submit\" value=\"Pagar\"/></form></body></html>";

@@ -25,6 +25,7 @@ import java.util.Map;
  * {errorCode, messageError, extra, municipio} calculado del pedido y de su estado en memoria,
  * que parte del archivo de datos sem.json (stubs/data). Al iniciar publica su dirección en la
  * propiedad de sistema "sem.url", que el stand-in de Firestore entrega a la app como urlSem.
+ * Con la propiedad "sem.demora.<método>" (milisegundos) responde ese método con esa demora.
  */
 public class ServidorSEM {
 
@@ -82,6 +83,11 @@ public class ServidorSEM {
     private synchronized void atender(HttpExchange exchange) throws IOException {
         String nombre = exchange.getRequestURI().getPath().substring("/sem/".length());
         Map<String, String> params = leerFormulario(exchange);
+        try {
+            Thread.sleep(Long.getLong("sem.demora." + nombre, 0));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Metodo metodo = metodos.get(nombre);
         if (metodo == null && nombre.contains("/")) {
             // una página de una pasarela de pago (p. ej. pasarela/mercadopago): el pago queda pendiente

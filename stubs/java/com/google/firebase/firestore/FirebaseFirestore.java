@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
  * Stand-in de Firebase Firestore (no servido en Maven Central): solo lo que la app llama,
  * collection(..).whereEqualTo(..).get(). Los documentos se leen del archivo firestore.json
  * (stubs/data); un valor "${propiedad}" se reemplaza por la propiedad de sistema de ese nombre.
+ * Con la propiedad "firestore.fallas"=N las próximas N consultas fallan, como sin conexión.
  */
 public class FirebaseFirestore {
 
@@ -69,6 +70,11 @@ public class FirebaseFirestore {
     }
 
     Task<QuerySnapshot> consultar(String coleccion, Map<String, Object> filtros) {
+        int fallas = Integer.getInteger("firestore.fallas", 0);
+        if (fallas > 0) {
+            System.setProperty("firestore.fallas", String.valueOf(fallas - 1));
+            return Tasks.forException(new IllegalStateException("Sin conexión con Firestore"));
+        }
         List<QueryDocumentSnapshot> resultado = new ArrayList<>();
         try {
             for (Map<String, Object> documento : documentos(coleccion)) {

@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
                 break;
             case "MAIL":
             case "TELM":
-                mUsuarioEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mUsuarioEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mUsuarioEditText.setHint(R.string.prompt_usuario_celu);
                 break;
             case "TEXTO":
@@ -223,6 +223,9 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
             intent.putExtra("validator", JsonUtils.gson().toJson(validator));
             // Obtengo el mensaje de error
             intent.putExtra("message", responseWS.getMessageError());
+            // Al volver de la validacion se ve el formulario
+            setLayout(1);
+            showLayout();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             startActivity(intent);
         } else {
@@ -322,9 +325,11 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case 39:
+                setResponse(null);
                 processVersionResponse(((ResponseWS) result).getExtra());
                 break;
             case 36:
+                setResponse(null);
                 processValidationLogin((ResponseWS) result);
                 break;
         }
@@ -510,6 +515,8 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     e.printStackTrace();
+                    setLayout(3);
+                    showLayout();
                 }
             });
         } else {
@@ -585,6 +592,10 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
     public void reintentar(View view) {
         if (mTaskFragment.getmTask() != null) {
             realizarOperacion(mTaskFragment.getmTask());
+        } else {
+            // Falló la búsqueda del municipio: se abre otra vez la pantalla para repetirla
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            finish();
         }
     }
 

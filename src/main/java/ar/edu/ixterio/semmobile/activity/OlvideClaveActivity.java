@@ -295,7 +295,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
         if (getMunicipio().getTipoNombreUsuario().equals("TELG")) {
             ((TipoTelGFragment) mFormFragment).mLayout.setError(response.getMessageError());
             ((TipoTelGFragment) mFormFragment).mLayout.requestFocus();
-        } else if (getMunicipio().getTipoNombreUsuario().equals("MAIL")) {
+        } else if (getMunicipio().getTipoNombreUsuario().equals("MAIL") || getMunicipio().getTipoNombreUsuario().equals("TEXTO")) {
             ((TipoMailFragment) mFormFragment).mLayout.setError(response.getMessageError());
             ((TipoMailFragment) mFormFragment).mLayout.requestFocus();
         } else if (getMunicipio().getTipoNombreUsuario().equals("TELM")) {

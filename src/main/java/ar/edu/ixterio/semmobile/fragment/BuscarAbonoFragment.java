@@ -89,7 +89,7 @@ public class BuscarAbonoFragment extends ListFragment implements FragmentTask {
 
             if (rowView == null) {
 
-                LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 rowView = inflater.inflate(R.layout.fragment_buscar_abono, null);
 
                 viewHolder = new ViewHolder(rowView);
@@ -193,7 +193,7 @@ public class BuscarAbonoFragment extends ListFragment implements FragmentTask {
         SharedPreference sharedPreference = new SharedPreference(getActivity());
         municipio = sharedPreference.getMunicipio();
 
-        setListAdapter(new AbonoAdapter(getActivity(), new ArrayList<Abono>()));
+        setListAdapter(new AbonoAdapter(getActivity().getApplicationContext(), new ArrayList<Abono>()));
     }
 
     /**
@@ -219,6 +219,10 @@ public class BuscarAbonoFragment extends ListFragment implements FragmentTask {
         super.onAttach(activity);
         if (activity instanceof TaskCallbacks) {
             mCallbacks = (TaskCallbacks) activity;
+            if (semAsyncTask != null) {
+                // la tarea en curso informa a la actividad nueva
+                semAsyncTask.setmCallbacks(mCallbacks);
+            }
         } else {
             throw new IllegalStateException("Activity must implement the TaskCallbacks interface.");
         }

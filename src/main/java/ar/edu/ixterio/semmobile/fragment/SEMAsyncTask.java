@@ -37,6 +37,10 @@ public class SEMAsyncTask extends AsyncTask<Void, Integer, ResponseHttp> {
         execute();
     }
 
+    public void setmCallbacks(TaskCallbacks callbacks) {
+        this.mCallbacks = callbacks;
+    }
+
     @Override
     protected void onPreExecute() {
         if (mCallbacks != null) {

@@ -34,6 +34,10 @@ public class SEMFragmentTask extends Fragment implements FragmentTask {
         super.onAttach(activity);
         if (activity instanceof TaskCallbacks) {
             mCallbacks = (TaskCallbacks) activity;
+            if (semAsyncTask != null) {
+                // la tarea en curso informa a la actividad nueva
+                semAsyncTask.setmCallbacks(mCallbacks);
+            }
         } else {
             throw new IllegalStateException("Activity must implement the TaskCallbacks interface.");
         }

@@ -44,6 +44,9 @@ public class WebServiceClient {
 					Log.i("url", webServiceHttpURL.getUrl());
 					Log.i("json", json);
 					response = JsonUtils.gson().fromJson(json, ResponseWS.class);
+					if (response == null) {
+						throw new JsonSyntaxException("Respuesta vacía");
+					}
 				} while (response.getErrorCode().equals(-2) && intentos < CANT_INTENTOS);
 			} else {
 				response.setErrorCode(-1);
@@ -51,6 +54,7 @@ public class WebServiceClient {
 			}
 		} catch (JsonSyntaxException e) {
 			Log.i("json error", e.getMessage());
+			response = new ResponseWS();
 			response.setErrorCode(-2);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
 		}
@@ -66,11 +70,15 @@ public class WebServiceClient {
 			if (this.hayConexion()) {
 				String json = webServiceHttpURL.execute();
 				response = JsonUtils.gson().fromJson(json, ResponseWS.class);
+				if (response == null) {
+					throw new JsonSyntaxException("Respuesta vacía");
+				}
 			} else {
 				response.setErrorCode(-1);
 				response.setMessageError(this.getContext().getString(R.string.error_conexion));
 			}
 		} catch (JsonSyntaxException e) {
+			response = new ResponseWS();
 			response.setErrorCode(-2);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
 		}

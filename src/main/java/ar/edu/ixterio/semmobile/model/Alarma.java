@@ -2,6 +2,7 @@ package ar.edu.ixterio.semmobile.model;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Objects;
 
 public class Alarma {
 
@@ -61,7 +62,7 @@ public class Alarma {
     public boolean equals(Object o) {
         if(o instanceof Alarma){
             Alarma aux=(Alarma)o;
-            return aux.getGrupoId().equals(this.getGrupoId());
+            return Objects.equals(aux.getGrupoId(), this.getGrupoId());
         }
         return super.equals(o);
     }

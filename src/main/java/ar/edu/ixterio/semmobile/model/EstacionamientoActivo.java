@@ -19,7 +19,7 @@ public class EstacionamientoActivo {
         Integer res = 0;
         if (lista != null) {
             for (EstacionamientoActivo itm : lista) {
-                res = res + itm.getCantidadInfracciones();
+                res = res + (itm.getCantidadInfracciones() != null ? itm.getCantidadInfracciones() : 0);
             }
         }
         return res;

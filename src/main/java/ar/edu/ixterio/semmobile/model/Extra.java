@@ -167,7 +167,9 @@ public class Extra {
             diasSeleccionados.append(this.getDias().get(diaSeleccionado)).append(",");
         }
 
-        diasSeleccionados.append(this.getDias().get(this.getDias().size() - 1));
+        if (!this.getDias().isEmpty()) {
+            diasSeleccionados.append(this.getDias().get(this.getDias().size() - 1));
+        }
 
         return diasSeleccionados.toString();
     }

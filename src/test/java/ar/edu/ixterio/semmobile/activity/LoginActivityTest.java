@@ -4,6 +4,8 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ar.edu.ixterio.semmobile.Esperar;
+import ar.edu.ixterio.semmobile.Ingreso;
 import ar.edu.ixterio.semmobile.R;
 import stubs.sem.ServidorSEM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -56,5 +60,32 @@ public class LoginActivityTest {
         View form = activity.findViewById(R.id.login_form);
         Esperar.hasta(() -> form.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void sinConexionConFirestoreMuestraErrorDeConexionYReintentaLaBusqueda() throws Exception {
+        servidor = ServidorSEM.iniciar();
+        System.setProperty("firestore.fallas", "1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View error = activity.findViewById(R.id.error_conexion_layout);
+        Esperar.hasta(error::isShown);
+
+        // reintentar abre otra vez el login, que ahora encuentra el municipio
+        error.findViewById(R.id.reintentar_button).performClick();
+        LoginActivity otra = Ingreso.abrir(Ingreso.siguiente(activity), LoginActivity.class);
+        assertTrue(activity.isFinishing());
+        View form = otra.findViewById(R.id.login_form);
+        Esperar.hasta(form::isShown);
+    }
+
+    @Test
+    public void respuestaVaciaDelServidorMuestraErrorDeConexion() throws Exception {
+        servidor = ServidorSEM.iniciar();
+        JsonObject vacia = new JsonObject();
+        vacia.addProperty("html", "");
+        servidor.registrar("getParametrosMunicipio", p -> vacia);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View error = activity.findViewById(R.id.error_conexion_layout);
+        Esperar.hasta(error::isShown);
     }
 }

@@ -1,18 +1,22 @@
 package ar.edu.ixterio.semmobile.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ar.edu.ixterio.semmobile.Esperar;
 import ar.edu.ixterio.semmobile.Ingreso;
 import ar.edu.ixterio.semmobile.R;
+import ar.edu.ixterio.semmobile.activity.validatelogin.ValidateLoginActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.model.Usuario;
 import stubs.sem.ServidorSEM;
@@ -81,6 +85,22 @@ public class LoginIngresoTest {
         assertEquals("El número ingresado no está registrado", usuario.getError().toString());
         assertNull(clave.getError());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void alVolverDeLaValidacionNoLaAbreOtraVez() throws Exception {
+        servidor = ServidorSEM.iniciar();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = login.get();
+        Esperar.hasta(() -> activity.findViewById(R.id.login_form).isShown());
+        Ingreso.ingresar(activity, "1155550004", "4444");
+        assertEquals(ValidateLoginActivity.class.getName(), Ingreso.siguiente(activity).getComponent().getClassName());
+
+        // el usuario vuelve de la validación al login
+        login.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.login_form).isShown());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ar.edu.ixterio.semmobile.Esperar;
 import ar.edu.ixterio.semmobile.R;
@@ -67,6 +68,19 @@ public class MovimientosActivityTest {
         View vacio = activity.findViewById(R.id.empty_layout);
         Esperar.hasta(() -> vacio.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.content_frame).getVisibility());
+    }
+
+    @Test
+    public void alGirarConLaTareaEnCursoLaPantallaNuevaRecibeLasTransacciones() {
+        Sesion.iniciar(servidor, "1155550001");
+        System.setProperty("sem.demora.ultimasTransacciones", "1500");
+        ActivityController<MovimientosActivity> controller = Robolectric.buildActivity(MovimientosActivity.class).setup();
+        MovimientosActivity girada = controller.recreate().get();
+        System.clearProperty("sem.demora.ultimasTransacciones");
+
+        View lista = girada.findViewById(R.id.content_frame);
+        Esperar.hasta(() -> lista.getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ListView) girada.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     private static TextView valor(ViewGroup fila, int i) {

@@ -89,6 +89,13 @@ public class OlvideClaveActivityTest {
     }
 
     @Test
+    public void textoRecuperaConElFormularioDeCorreoYMarcaElError() {
+        recuperar("TEXTO", R.id.email_edit_text, R.id.email_input_layout,
+                "1155559999", "No hay ningún usuario con el celular 1155559999.",
+                "1155550001", "Te enviamos un SMS al 1155550001 con tu nueva clave.");
+    }
+
+    @Test
     public void telmRecuperaPorCelular() {
         recuperar("TELM", R.id.cel_edit_text, R.id.cel_input_layout,
                 "11-5555", "El número de celular no es válido.",

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -95,6 +97,20 @@ public class RegistrarActivityTest {
         registrar(activity, "1155550001", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "5678");
         esperarError(activity, R.id.celular_input_layout, "Ya existe un usuario con el celular 1155550001.");
         assertNull(servidor.buscar("usuarios", "email", "nuevo@correo.com.ar"));
+    }
+
+    @Test
+    public void sinCompaniasCargadasRegistrarLasVuelveAPedirSinEnviarElUsuario() {
+        JsonElement companias = servidor.getDatos().remove("carriers");
+        servidor.getDatos().add("carriers", new JsonArray());
+        RegistrarActivity activity = new DesdeLogin().abrir(RegistrarActivity.class, R.id.registrarse_button);
+        Spinner combo = carriers(activity);
+        assertEquals(0, combo.getCount());
+
+        servidor.getDatos().add("carriers", companias);
+        registrar(activity, "1155550009", "nuevo@correo.com.ar", "nuevo@correo.com.ar", "5678", "5678");
+        Esperar.hasta(() -> combo.getCount() == 3 && combo.isShown());
+        assertNull(servidor.buscar("usuarios", "usuario", "1155550009"));
     }
 
     @Test

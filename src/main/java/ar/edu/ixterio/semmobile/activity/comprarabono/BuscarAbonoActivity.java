@@ -130,6 +130,7 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
             case 149:
             case 951:
             default:
+                setResponse(null);
                 setLayout(1);
                 showLayout();
                 showDialog(getString(R.string.informacion), resp.getMessageError(), Boolean.TRUE);

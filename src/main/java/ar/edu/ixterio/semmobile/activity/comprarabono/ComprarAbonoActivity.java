@@ -148,6 +148,10 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
     }
 
     public void continuar(View view) {
+        if (response == null || response.getErrorCode() != 950) {
+            // Sin el detalle del abono no hay compra que confirmar
+            return;
+        }
         String fechaInicio = DateUtils.format(((ResponseWS) response).getExtra().getInicioAbono(), "dd/MM/yyyy HH:mm", "dd/MM/yyyy");
         PagoAbono pagoAbono = new PagoAbono(abono, matricula, fechaInicio);
         Intent i = new Intent(this, ConfirmarCompraAbonoActivity.class);

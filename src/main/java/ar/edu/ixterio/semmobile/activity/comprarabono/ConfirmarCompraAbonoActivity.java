@@ -166,6 +166,8 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
     }
 
     public void reintentar(View v) {
+        setLayout(1);
+        mErrorConexionView.setVisibility(View.GONE);
         realizarOperacion(null);
     }
 

@@ -40,6 +40,6 @@ public class EpagoWebActivity extends PasarelaWebActivity {
                 view.loadUrl("javascript:document.getElementById(\"myForm\")?.submit();");
             }
         });
-        webV.loadData(form, "text/html", "UTF-8");
+        webV.loadDataWithBaseURL(null, form, "text/html", "UTF-8", null);
     }
 }

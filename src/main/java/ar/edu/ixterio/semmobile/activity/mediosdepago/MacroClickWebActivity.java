@@ -94,7 +94,7 @@ public class MacroClickWebActivity extends AppCompatActivity {
         });
 
         Log.i("html",url);
-        webV.loadData(url, "text/html", "UTF-8");
+        webV.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
     }
 

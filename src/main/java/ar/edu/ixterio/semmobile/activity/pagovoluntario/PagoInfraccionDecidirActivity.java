@@ -35,7 +35,7 @@ public class PagoInfraccionDecidirActivity extends PagoInfraccionActivity {
             case ErrorCode.POST_DECIDIR_OK:
                 WebView webView = findViewById(R.id.pago_webview);
                 mostrar(webView);
-                webView.loadData(extra.getHtmlPost(), "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, extra.getHtmlPost(), "text/html", "UTF-8", null);
                 return true;
             default:
                 return false;

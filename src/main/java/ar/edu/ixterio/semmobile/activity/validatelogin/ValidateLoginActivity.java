@@ -189,6 +189,7 @@ public class ValidateLoginActivity extends AppCompatActivity implements TaskCall
         data.put("urlSem", m.getUrlSem());
         data.put("celular", preference.getCelularRegistracion());
         data.put("cellphoneValidationCode", codigo);
+        layout = 0;
         mTaskFragment.start(Task.VALIDATE_CELLPHONE_LOGIN_TASK, data);
     }
 
@@ -198,6 +199,7 @@ public class ValidateLoginActivity extends AppCompatActivity implements TaskCall
         data.put("urlSem", m.getUrlSem());
         data.put("celular", preference.getCelularRegistracion());
         data.put("data", codigo);
+        layout = 0;
         mTaskFragment.start(Task.VALIDATE_MAIL_LOGIN_TASK, data);
     }
 
@@ -236,6 +238,10 @@ public class ValidateLoginActivity extends AppCompatActivity implements TaskCall
                 break;
             case VALIDATE_CELLPHONE_LOGIN_TASK:
                 validateCellphone(mCodigoView.getText().toString());
+                break;
+            case REENVIAR_CODIGO_CEL_TASK:
+            case REENVIAR_CODIGO_MAIL_TASK:
+                reenviarCodigo(null);
                 break;
             default:
                 break;

@@ -131,6 +131,9 @@ public class RegistracionTelmFragment extends Fragment {
 
         if (!allOk) {
             focusView.requestFocus();
+        } else if (mComboCarries.getSelectedItem() == null) {
+            // Las compañías no se cargaron: se vuelven a pedir
+            ((RegistrarActivity) getActivity()).getCarries();
         } else {
             preference.guardarCelularRegistracion(celular);
             ((RegistrarActivity) getActivity()).setLayout(0);

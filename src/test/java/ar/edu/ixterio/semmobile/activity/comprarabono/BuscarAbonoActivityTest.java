@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,23 @@ public class BuscarAbonoActivityTest {
         patentes.setSelection(2);
         Esperar.hasta(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("La patente ZZ999ZZ no está registrada en su cuenta", mensaje(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void alGirarConLaBusquedaEnCursoLaPantallaNuevaRecibeElResultado() {
+        guardarPatentes("AD789GH");
+        System.setProperty("sem.demora.subscriptionsList", "1500");
+        ActivityController<BuscarAbonoActivity> controller = Robolectric.buildActivity(BuscarAbonoActivity.class).setup();
+        BuscarAbonoActivity anterior = controller.get();
+        BuscarAbonoActivity girada = controller.recreate().get();
+        System.clearProperty("sem.demora.subscriptionsList");
+
+        // la patente no tiene abonos: la pantalla nueva muestra el aviso sin datos
+        View vacio = girada.findViewById(R.id.empty_layout);
+        Esperar.hasta(vacio::isShown);
+        // y la lista ya no guarda la pantalla destruida
+        ListView abonos = girada.findViewById(android.R.id.list);
+        assertNotSame(anterior, ((ArrayAdapter<?>) abonos.getAdapter()).getContext());
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ar.edu.ixterio.semmobile.Esperar;
 import ar.edu.ixterio.semmobile.R;
@@ -19,6 +20,7 @@ import ar.edu.ixterio.semmobile.util.JsonUtils;
 import stubs.sem.ServidorSEM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +35,8 @@ public class ComprarAbonoActivityTest {
 
     @Test
     public void muestraLasFechasYElMontoCalculadosYContinuaConLaCompra() throws Exception {
-        servidor = ServidorSEM.iniciar();
-        Sesion.iniciar(servidor, "1155550001");
         // el abono mensual que recalcula el monto: vence a fin de mes y cobra 16 de los 30 días
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComprarAbonoActivity.class)
-                .putExtra("matricula", "AB123CD")
-                .putExtra("abono", servidor.getDatos().getAsJsonArray("abonos").get(0).toString())
-                .putExtra("fechaInicio", "15/11/2026");
-        ComprarAbonoActivity activity = Robolectric.buildActivity(ComprarAbonoActivity.class, intent).setup().get();
+        ComprarAbonoActivity activity = abrir(null);
         View form = activity.findViewById(R.id.form);
         Esperar.hasta(form::isShown);
 
@@ -54,6 +50,29 @@ public class ComprarAbonoActivityTest {
         assertEquals(ConfirmarCompraAbonoActivity.class.getName(), confirmar.getComponent().getClassName());
         PagoAbono pago = JsonUtils.gson().fromJson(confirmar.getStringExtra("pago"), PagoAbono.class);
         assertEquals("AB123CD 1 15/11/2026", pago.getMatricula() + " " + pago.getAbono().getId() + " " + pago.getInicio());
+    }
+
+    @Test
+    public void unErrorNoPrevistoDelDetalleSeInformaYContinuarNoSigue() throws Exception {
+        ServidorSEM.Metodo fueraDeServicio = p -> ServidorSEM.respuesta(21, "El servicio de abonos no está disponible");
+        ComprarAbonoActivity activity = abrir(fueraDeServicio);
+        Esperar.hasta(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.continuar_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Abre el detalle del primer abono para AB123CD desde el 15/11/2026 (con otra respuesta del detalle si no es null). */
+    private ComprarAbonoActivity abrir(ServidorSEM.Metodo detalle) throws Exception {
+        servidor = ServidorSEM.iniciar();
+        Sesion.iniciar(servidor, "1155550001");
+        if (detalle != null) {
+            servidor.registrar("subscriptionDetails", detalle);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComprarAbonoActivity.class)
+                .putExtra("matricula", "AB123CD")
+                .putExtra("abono", servidor.getDatos().getAsJsonArray("abonos").get(0).toString())
+                .putExtra("fechaInicio", "15/11/2026");
+        return Robolectric.buildActivity(ComprarAbonoActivity.class, intent).setup().get();
     }
 
     private static String texto(ComprarAbonoActivity activity, int id) {

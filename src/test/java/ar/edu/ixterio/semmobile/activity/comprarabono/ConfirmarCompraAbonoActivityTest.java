@@ -2,6 +2,8 @@ package ar.edu.ixterio.semmobile.activity.comprarabono;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -64,13 +66,26 @@ public class ConfirmarCompraAbonoActivityTest {
         assertEquals(EpagoWebActivity.class.getName(), pasarela.getComponent().getClassName());
 
         Activity web = Robolectric.buildActivity(EpagoWebActivity.class, pasarela).setup().get();
-        String form = shadowOf((WebView) web.findViewById(R.id.macro_webview)).getLastLoadData().data;
+        String form = shadowOf((WebView) web.findViewById(R.id.macro_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(form, form.contains("action=\"" + System.getProperty("sem.url") + "/epagos/pago\""));
         // la operación iniciada por el abono (6400.00) y el convenio de los parámetros de ePagos
         for (String campo : new String[]{"numero_operacion\" value=\"epagos-1", "token\" value=\"tk-epagos-1",
                 "monto_operacion\" value=\"6400.00", "convenio\" value=\"10203", "id_organismo\" value=\"77"}) {
             assertTrue(campo, form.contains("name=\"" + campo + "\""));
         }
+    }
+
+    @Test
+    public void trasUnErrorDeConexionReintentarVuelveAlFormulario() throws Exception {
+        servidor.detener();
+        ConfirmarCompraAbonoActivity activity = pagar("mercadopago");
+        View error = activity.findViewById(R.id.error_conexion_layout);
+        Esperar.hasta(error::isShown);
+
+        activity.findViewById(R.id.reintentar_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(activity.findViewById(R.id.pagar_button).isShown());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class MediosDePagoActivityTest {
         assertEquals("PENDIENTE", carga.get("estado").getAsString());
 
         MacroClickWebActivity macroClick = Robolectric.buildActivity(MacroClickWebActivity.class, web).setup().get();
-        String form = shadowOf((WebView) macroClick.findViewById(R.id.macro_webview)).getLastLoadData().data;
+        String form = shadowOf((WebView) macroClick.findViewById(R.id.macro_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(form.contains("action=\"" + parametros.getUrl() + "\""));
         assertTrue(form.contains("name=\"totalPrice\" value=\"500.00\""));
         assertTrue(form.contains("name=\"guidComercio\" value=\"9f3c2a1e-5b7d-4e2f-a8c1-ixterio0001\""));

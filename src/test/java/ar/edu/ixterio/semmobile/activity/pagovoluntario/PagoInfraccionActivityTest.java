@@ -154,7 +154,9 @@ public class PagoInfraccionActivityTest {
 
         View web = activity.findViewById(R.id.pago_webview);
         Esperar.hasta(() -> web.getVisibility() == View.VISIBLE);
-        String html = shadowOf((android.webkit.WebView) web).getLastLoadData().data;
+        String html = shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data;
+        // la página llega entera, con sus '#' y '%'
+        assertTrue(html, html.contains("<h2 style=\"color:#0a7cbf\">Decidir</h2><p>Pago 100% seguro</p>"));
         assertTrue(html, html.contains("Mastercard"));
         assertTrue(html, html.contains("Monto: $ 1500.00"));
         assertTrue(html, html.contains("action=\"" + System.getProperty("sem.url") + "/pasarela/decidir/resultado\""));
