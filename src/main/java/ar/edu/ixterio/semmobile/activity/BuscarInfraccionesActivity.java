@@ -106,9 +106,9 @@ public class BuscarInfraccionesActivity extends AppCompatActivity implements Tas
         setResponse(resp);
         switch (resp.getErrorCode()) {
             // errores de conexión
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 break;

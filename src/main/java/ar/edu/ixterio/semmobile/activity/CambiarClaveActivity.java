@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.tasks.Task;
 import ar.edu.ixterio.semmobile.tasks.TaskCallbacks;
@@ -100,17 +101,17 @@ public class CambiarClaveActivity extends AppCompatActivity implements TaskCallb
         setResponse(result);
 
         switch (result.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, result.getMessageError());
                 break;
-            case 18:
+            case ErrorCode.CLAVE_MODIFICADA:
                 Toast.makeText(getApplicationContext(), result.getMessageError(), Toast.LENGTH_LONG).show();
                 //Desde el login se continua a la pantalla principal
                 if (getIntent().getIntExtra("activity", 0) == 1) {
@@ -119,14 +120,14 @@ public class CambiarClaveActivity extends AppCompatActivity implements TaskCallb
                 }
                 finish();
                 break;
-            case 19:
+            case ErrorCode.ERROR_CLAVE_MODIFICADA:
                 mActualLayout.setError(result.getMessageError());
                 setLayout(1);
                 showLayout();
                 break;
-            case 24:
-            case 25:
-            case 26:
+            case ErrorCode.ERROR_CLAVE_MODIFICADA_1:
+            case ErrorCode.ERROR_CLAVE_MODIFICADA_2:
+            case ErrorCode.ERROR_CLAVE_MODIFICADA_3:
                 mNuevaLayout.setError(result.getMessageError());
                 setLayout(1);
                 showLayout();

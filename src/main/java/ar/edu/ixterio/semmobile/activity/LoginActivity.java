@@ -23,6 +23,7 @@ import ar.edu.ixterio.semmobile.activity.validatelogin.ValidateLoginActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 import ar.edu.ixterio.semmobile.http.WebServiceClient;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Extra;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
@@ -266,35 +267,35 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
         setResponse(result);
 
         switch (result.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 break;
-            case 20:
+            case ErrorCode.CLAVE_INCORRECTA:
                 mPassLayout.setError(result.getMessageError());
                 setLayout(1);
                 showLayout();
                 break;
-            case 182:
+            case ErrorCode.LOGIN_CAMBIAR_CUENTA:
                 Intent cambioMun = new Intent(getApplicationContext(), CambiarCuentaActivity.class);
                 startActivity(cambioMun);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
-            case 199:
+            case ErrorCode.OK_PUSHER:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
                 break;
-            case 17:
+            case ErrorCode.NUMERO_INCORRECTO:
                 mUsuarioLayout.setError(result.getMessageError());
                 setLayout(1);
                 showLayout();
                 break;
-            case 23:
+            case ErrorCode.GET_PARAMETROS:
                 municipio = preference.getMunicipio();
                 checkVersion();
                 actualizarDatos();
@@ -303,32 +304,32 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
                 setLayout(1);
                 showLayout();
                 break;
-            case 1000:
+            case ErrorCode.ERROR_PUSHER:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
                 break;
-            case 15:
+            case ErrorCode.INICIO_SESION_CORRECTO:
                 configPusher();
                 break;
-            case 1005:
+            case ErrorCode.ERROR_PUSHER_CONEXION:
                 Intent regresar = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(regresar);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
                 break;
-            case 16:
+            case ErrorCode.CAMBIAR_CLAVE:
                 Intent cambiafclave = new Intent(getApplicationContext(), CambiarClaveActivity.class);
                 cambiafclave.putExtra("activity", 1);
                 startActivity(cambiafclave);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
-            case 39:
+            case ErrorCode.GET_VERSION:
                 setResponse(null);
                 processVersionResponse(((ResponseWS) result).getExtra());
                 break;
-            case 36:
+            case ErrorCode.VALIDATE_CODE:
                 setResponse(null);
                 processValidationLogin((ResponseWS) result);
                 break;

@@ -21,6 +21,7 @@ import androidx.fragment.app.ListFragment;
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.Operacion;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
@@ -81,21 +82,21 @@ public class MovimientosActivity extends AppCompatActivity implements TaskCallba
 	private void recibirRespuesta(ResponseHttp response) {
 		setResponse(response);
 		switch(response.getErrorCode()){
-			case -2:
-			case -1:
+			case ErrorCode.ERROR_CONEXION:
+			case ErrorCode.NO_HAY_INTERNET:
 				setResponse(null);
 				setLayout(3);
 				showLayout();
 				break;
-			case 7:
+			case ErrorCode.ERROR_SERVIDOR:
 				setResponse(null);
 				setLayout(3);
 				showLayout();
 				break;
-			case 11:
+			case ErrorCode.TOKEN_INCORRECTO:
 				SEMUtil.cerrarSesion(this,response.getMessageError());
 				break;
-			case 14:
+			case ErrorCode.CONSULTAR_TRANSACCIONES:
 				List<Transaccion> transacciones = ((ResponseWS)response).getExtra().getTransacciones();
 				// Si no recibi datos muestro el layout
 				if(transacciones.isEmpty()){

@@ -31,6 +31,7 @@ import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 import ar.edu.ixterio.semmobile.fragment.olvideclave.OlvideClaveTelmFragment;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.model.ResponseWS;
@@ -323,38 +324,38 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
         setResponse(data);
 
         switch (data.getErrorCode()) {
-            case 140:
+            case ErrorCode.OLVIDO_CLAVE__MAIL_OK:
                 Intent i = getIntent();
                 i.putExtra("MENSAJE_REQUEST", data.getMessageError());
                 setResult(Activity.RESULT_OK, i);
                 finish();
                 break;
-            case 175:
+            case ErrorCode.OLVIDO_CLAVE_ERROR_USUARIO:
                 setLayout(1);
                 showLayout();
                 processResponseError(data);
                 break;
-            case 132:
+            case ErrorCode.OLVIDO_CLAVE_OK:
                 Intent j = getIntent();
                 j.putExtra("MENSAJE_REQUEST", data.getMessageError());
                 setResult(Activity.RESULT_OK, j);
                 finish();
                 break;
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 break;
-            case 198:
-            case 131:
-            case 142:
+            case ErrorCode.RECAPTCHA_ERROR:
+            case ErrorCode.OLVIDO_CLAVE_ERROR:
+            case ErrorCode.OLVIDO_CLAVE__MAIL_INEXISTENTE:
                 setLayout(1);
                 showLayout();
                 processResponseError(data);
                 break;
-            case 143:
+            case ErrorCode.OLVIDO_CLAVE__MAIL_ERROR:
                 setLayout(1);
                 showLayout();
                 processResponseError(data);

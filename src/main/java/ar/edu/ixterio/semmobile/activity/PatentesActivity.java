@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.Patente;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
@@ -99,20 +100,20 @@ public class PatentesActivity extends AppCompatActivity implements TaskCallbacks
 
     private void recibirRespuesta(ResponseHttp response) {
         switch (response.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setLayout(3);
                 showLayout();
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, response.getMessageError());
                 break;
-            case 144:
+            case ErrorCode.ADD_PATENTES:
                 mPatenteView.setText("");
                 // sigue: se muestra la lista con la patente agregada
-            case 146:
-            case 148:
+            case ErrorCode.DELETE_PATENTES:
+            case ErrorCode.GET_PATENTES:
                 mostrarPatentes(((ResponseWS) response).getExtra().getPatentes());
                 break;
             // 145 y 150 (alta rechazada), 147 y 149

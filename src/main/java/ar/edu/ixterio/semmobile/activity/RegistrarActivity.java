@@ -20,6 +20,7 @@ import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 import ar.edu.ixterio.semmobile.fragment.registracion.RegistracionTelmFragment;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.tasks.Task;
@@ -131,27 +132,27 @@ public class RegistrarActivity extends AppCompatActivity implements TaskCallback
         setResponse(data);
 
         switch (data.getErrorCode()) {
-            case 81:
+            case ErrorCode.GET_CARRIERS_OK:
                 // Compañias obtenidas
                 mFormFragment.cargarCarriers();
                 setLayout(1);
                 showLayout();
                 break;
-            case 95:
-            case 102:
+            case ErrorCode.USUARIO_CREADO_OK:
+            case ErrorCode.CELULAR_REGISTRADO_OK:
                 // Usuario creado (o celular registrado que debe validarse al ingresar)
                 Intent i = getIntent();
                 i.putExtra("MENSAJE_REQUEST", data.getMessageError());
                 setResult(Activity.RESULT_OK, i);
                 finish();
                 break;
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setLayout(3);
                 showLayout();
                 break;
-            case 98:
+            case ErrorCode.EMAIL_UTILIZADO:
                 mostrarError(mFormFragment.getmEmailLayout(), data);
                 break;
             default:

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.model.ResponseWS;
@@ -83,14 +84,14 @@ public class TarifasActivity extends AppCompatActivity implements TaskCallbacks 
     private void recibirRespuesta(ResponseHttp result) {
         setResponse(result);
         switch (result.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 layout = 3;
                 showLayout();
                 break;
-            case 401:
+            case ErrorCode.GET_TARIFAS:
                 procesarTarifas(((ResponseWS) result).getExtra().getTarifas());
                 break;
             default:

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.model.Alarma;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Extra;
 import ar.edu.ixterio.semmobile.model.ResponseWS;
 import ar.edu.ixterio.semmobile.model.Usuario;
@@ -47,15 +48,15 @@ public class WebServiceClient {
 					if (response == null) {
 						throw new JsonSyntaxException("Respuesta vacía");
 					}
-				} while (response.getErrorCode().equals(-2) && intentos < CANT_INTENTOS);
+				} while (response.getErrorCode().equals(ErrorCode.ERROR_CONEXION) && intentos < CANT_INTENTOS);
 			} else {
-				response.setErrorCode(-1);
+				response.setErrorCode(ErrorCode.NO_HAY_INTERNET);
 				response.setMessageError(this.getContext().getString(R.string.error_conexion));
 			}
 		} catch (JsonSyntaxException e) {
 			Log.i("json error", e.getMessage());
 			response = new ResponseWS();
-			response.setErrorCode(-2);
+			response.setErrorCode(ErrorCode.ERROR_CONEXION);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
 		}
 
@@ -74,12 +75,12 @@ public class WebServiceClient {
 					throw new JsonSyntaxException("Respuesta vacía");
 				}
 			} else {
-				response.setErrorCode(-1);
+				response.setErrorCode(ErrorCode.NO_HAY_INTERNET);
 				response.setMessageError(this.getContext().getString(R.string.error_conexion));
 			}
 		} catch (JsonSyntaxException e) {
 			response = new ResponseWS();
-			response.setErrorCode(-2);
+			response.setErrorCode(ErrorCode.ERROR_CONEXION);
 			response.setMessageError(this.getContext().getString(R.string.error_conexion));
 		}
 
@@ -765,7 +766,7 @@ public class WebServiceClient {
 		webServiceHttpURL.addHeader("Accept-Language", language);
 
 		ResponseWS response = this.ejecutarMetodo(webServiceHttpURL);
-		if (response.getErrorCode().equals(23)) {
+		if (response.getErrorCode().equals(ErrorCode.GET_PARAMETROS)) {
 			response.getMunicipio().setId(Long.parseLong(codigoMunicipio));
 		}
 
@@ -1388,11 +1389,11 @@ public class WebServiceClient {
 		ResponseWS response = new ResponseWS();
 		if (this.hayConexion()) {
 			String htmlPost = webServiceHttpURL.execute();
-			response.setErrorCode(2000);
+			response.setErrorCode(ErrorCode.POST_DECIDIR_OK);
 			response.setExtra(new Extra());
 			response.getExtra().setHtmlPost(htmlPost);
 		} else {
-			response.setErrorCode(-1);
+			response.setErrorCode(ErrorCode.NO_HAY_INTERNET);
 		}
 
 		return response;

@@ -3,6 +3,7 @@ package ar.edu.ixterio.semmobile.http;
 import android.content.Context;
 
 import ar.edu.ixterio.semmobile.R;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.ResponseWS;
 import ar.edu.ixterio.semmobile.util.JsonUtils;
 
@@ -82,7 +83,7 @@ public class WebServiceHttpURL {
             return respuesta.toString("UTF-8");
         } catch (IOException e) {
             ResponseWS error = new ResponseWS();
-            error.setErrorCode(-2);
+            error.setErrorCode(ErrorCode.ERROR_CONEXION);
             error.setMessageError(context.getString(R.string.error_conexion));
             return JsonUtils.gson().toJson(error);
         } finally {

@@ -24,6 +24,7 @@ import ar.edu.ixterio.semmobile.activity.PatentesActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.BuscarAbonoFragment;
 import ar.edu.ixterio.semmobile.fragment.datePicker.DatePickerFragment;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.Patente;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
@@ -116,19 +117,19 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
         int codigoError = resp.getErrorCode();
         switch (codigoError) {
             // errores de conexión
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, resp.getMessageError());
                 break;
-            case 21:
-            case 149:
-            case 951:
+            case ErrorCode.MATRICULA_INCORRECTA:
+            case ErrorCode.GET_PATENTES_ERROR:
+            case ErrorCode.LISTADO_ABONOS_ERROR:
             default:
                 setResponse(null);
                 setLayout(1);
@@ -136,7 +137,7 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
                 showDialog(getString(R.string.informacion), resp.getMessageError(), Boolean.TRUE);
                 break;
             // éxito
-            case 950:
+            case ErrorCode.LISTADO_ABONOS:
                 ResponseWS response = (ResponseWS) resp;
                 List<Abono> listAbonos = response.getExtra().getAbonos();
                 if (listAbonos.isEmpty()) {

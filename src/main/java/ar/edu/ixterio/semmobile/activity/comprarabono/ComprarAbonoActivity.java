@@ -15,6 +15,7 @@ import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.activity.MainActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.PagoAbono;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
@@ -86,18 +87,18 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
         int codigoError = resp.getErrorCode();
         switch (codigoError) {
             // errores de conexión
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, resp.getMessageError());
                 break;
-            case 149:
-            case 951:
+            case ErrorCode.GET_PATENTES_ERROR:
+            case ErrorCode.LISTADO_ABONOS_ERROR:
                 setLayout(1);
                 showLayout();
                 showDialog(getString(R.string.informacion), resp.getMessageError(), Boolean.TRUE);
@@ -109,7 +110,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
                 showDialog(getString(R.string.informacion), resp.getMessageError(), Boolean.TRUE);
                 break;
             // éxito
-            case 950:
+            case ErrorCode.LISTADO_ABONOS:
                 setLayout(1);
                 showLayout();
                 patenteTextView.setText(SEMUtil.fromHtml(getString(R.string.patente_abono, matricula)));
@@ -148,7 +149,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
     }
 
     public void continuar(View view) {
-        if (response == null || response.getErrorCode() != 950) {
+        if (response == null || response.getErrorCode() != ErrorCode.LISTADO_ABONOS) {
             // Sin el detalle del abono no hay compra que confirmar
             return;
         }

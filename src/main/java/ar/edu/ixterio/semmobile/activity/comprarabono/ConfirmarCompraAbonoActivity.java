@@ -20,6 +20,7 @@ import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
 import ar.edu.ixterio.semmobile.fragment.abonos.CompraAbonoEpagoFragment;
 import ar.edu.ixterio.semmobile.fragment.abonos.CompraAbonoMpFragment;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Extra;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.PagoAbono;
@@ -79,18 +80,18 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
     private void recibirRespuesta(ResponseHttp responseHttp) {
         setResponse(responseHttp);
         switch (responseHttp.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 setLayout(3);
                 showLayout();
                 showDialog(getString(R.string.informacion), responseHttp.getMessageError(), true);
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, responseHttp.getMessageError());
                 break;
-            case 951:
+            case ErrorCode.LISTADO_ABONOS_ERROR:
                 setLayout(1);
                 showLayout();
                 showDialog(getString(R.string.informacion), responseHttp.getMessageError(), true);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.edu.ixterio.semmobile.R;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.model.ResponseWS;
@@ -106,17 +107,17 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
     private void recibirRespuesta(ResponseHttp responseHttp) {
         setResponse(responseHttp);
         switch (responseHttp.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 setResponse(null);
                 layout = 3;
                 showLayout();
                 break;
-            case 11:
+            case ErrorCode.TOKEN_INCORRECTO:
                 SEMUtil.cerrarSesion(this, responseHttp.getMessageError());
                 break;
-            case 950:
+            case ErrorCode.LISTADO_ABONOS:
                 ResponseWS ws = (ResponseWS) responseHttp;
                 procesarAbonos(ws.getExtra().getAbonos());
                 break;

@@ -17,6 +17,7 @@ import ar.edu.ixterio.semmobile.activity.LoginActivity;
 import ar.edu.ixterio.semmobile.activity.MainActivity;
 import ar.edu.ixterio.semmobile.data.SharedPreference;
 import ar.edu.ixterio.semmobile.fragment.SEMFragmentTask;
+import ar.edu.ixterio.semmobile.model.ErrorCode;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.model.ResponseHttp;
 import ar.edu.ixterio.semmobile.model.registracion.RegistrationValidator;
@@ -112,20 +113,20 @@ public class ValidateLoginActivity extends AppCompatActivity implements TaskCall
         this.response = response;
 
         switch (response.getErrorCode()) {
-            case -2:
-            case -1:
-            case 7:
+            case ErrorCode.ERROR_CONEXION:
+            case ErrorCode.NO_HAY_INTERNET:
+            case ErrorCode.ERROR_SERVIDOR:
                 this.response = null;
                 layout = 3;
                 showLayout();
                 break;
-            case 223:
-            case 225:
+            case ErrorCode.VALIDATE_MAIL_SUCCESS:
+            case ErrorCode.VALIDATE_CELLPHONE_SUCCESS:
                 redirectLogin(response);
                 break;
-            case 199:
-            case 1000:
-            case 1005:
+            case ErrorCode.OK_PUSHER:
+            case ErrorCode.ERROR_PUSHER:
+            case ErrorCode.ERROR_PUSHER_CONEXION:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
