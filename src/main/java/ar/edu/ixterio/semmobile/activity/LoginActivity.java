@@ -435,8 +435,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
             String mensajeError = getIntent().getStringExtra("mensajeError");
 
             if (mensajeError != null) {
-                Toast toast2 = Toast.makeText(getApplicationContext(), mensajeError, Toast.LENGTH_LONG);
-                toast2.show();
+                Toast.makeText(getApplicationContext(), mensajeError, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -536,8 +535,7 @@ public class LoginActivity extends AppCompatActivity implements TaskCallbacks {
             if (resultCode == RESULT_OK) {
                 if (data.getExtras() != null) {
                     String mensaje = data.getExtras().getString(MENSAJE_REQUEST);
-                    Toast toast2 = Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_LONG);
-                    toast2.show();
+                    Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_LONG).show();
                 }
             }
         }

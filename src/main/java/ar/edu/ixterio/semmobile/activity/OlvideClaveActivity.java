@@ -94,7 +94,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
                 // Barra de progreso
                 ((OlvideClaveActivity) getActivity()).setLayout(0);
                 // Obtenemos la operacion
-                Task task = (Task) Task.OLVIDE_CLAVE;
+                Task task = Task.OLVIDE_CLAVE;
 
                 // Obtenemos los argumentos
                 HashMap<String, Object> args = new HashMap<>();
@@ -177,7 +177,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
                 // Barra de progreso
                 ((OlvideClaveActivity) getActivity()).setLayout(0);
                 // Obtenemos la operacion
-                Task task = (Task) Task.OLVIDE_CLAVE;
+                Task task = Task.OLVIDE_CLAVE;
 
                 // Obtenemos los argumentos
                 HashMap<String, Object> args = new HashMap<>();
@@ -523,8 +523,7 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
      * @param v Vista
      */
     public void masInformacion(View v) {
-        Class c = AyudaActivity.class;
-        Intent i = new Intent(OlvideClaveActivity.this, c);
+        Intent i = new Intent(OlvideClaveActivity.this, AyudaActivity.class);
         startActivity(i);
     }
 

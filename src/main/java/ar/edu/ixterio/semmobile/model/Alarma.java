@@ -23,8 +23,7 @@ public class Alarma {
     }
 
     public String dias(){
-        String str= "";
-        StringBuilder sb= new StringBuilder(str);
+        StringBuilder sb= new StringBuilder();
         if(getDias()!=null && getDias().size()>0){
             Collections.sort(getDias());
             for (Integer i : getDias()) {
@@ -55,7 +54,7 @@ public class Alarma {
 
             return sb.toString().substring(0, sb.toString().lastIndexOf(","));
         }
-        return str;
+        return "";
     }
 
     @Override

@@ -29,13 +29,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void notificacionSem(String msg, String tag)
     {
-        Context context = this;
         boolean recordarUsuario= PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notifications_sem", true);
         if(recordarUsuario==true){
 
 
             NotificationManager mNotificationManager = (NotificationManager)
-                    context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    getSystemService(Context.NOTIFICATION_SERVICE);
 
             NotificationCompat.Builder mBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -78,9 +77,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Crea notificación con pendingIntent a la APP
      */
     private void sendNotification(RemoteMessage messageBody) {
-        String msg=(String)messageBody.getData().get("msg");
-        String app=(String)messageBody.getData().get("app");
-        String idNotificacion =(String)messageBody.getData().get("collapse_key");
+        String msg=messageBody.getData().get("msg");
+        String idNotificacion =messageBody.getData().get("collapse_key");
 
         this.setPreferences(new SharedPreference(this));
 

@@ -275,7 +275,7 @@ public class BuscarAbonoActivity extends AppCompatActivity implements TaskCallba
         if (savedInstanceState != null) {
             String json = savedInstanceState.getString("response");
             if (json != null) {
-                setResponse((ResponseWS) JsonUtils.gson().fromJson(json, ResponseWS.class));
+                setResponse(JsonUtils.gson().fromJson(json, ResponseWS.class));
             }
         }
     }

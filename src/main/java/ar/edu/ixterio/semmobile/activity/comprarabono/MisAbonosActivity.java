@@ -168,8 +168,7 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
         if (response != null) {
             recibirRespuesta(response);
         } else {
-            String patente = null;
-            getAbonos(patente);
+            getAbonos(null);
         }
     }
 
@@ -206,8 +205,7 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
 
     @Override
     public void realizarOperacion(Task task) {
-        String patente = null;
-        getAbonos(patente);
+        getAbonos(null);
     }
 
     private class AbonosAdapter extends RecyclerView.Adapter<AbonosAdapter.ViewHolder> {
