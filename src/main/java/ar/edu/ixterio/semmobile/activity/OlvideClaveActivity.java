@@ -126,8 +126,8 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
                 }
             });
 
-            Button mEmailSignInButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
-            mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+            Button mOlvideClaveButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
+            mOlvideClaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((OlvideClaveActivity) getActivity()).verificarRecaptcha();
@@ -210,8 +210,8 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
                 }
             });
 
-            Button mEmailSignInButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
-            mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+            Button mOlvideClaveButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
+            mOlvideClaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((OlvideClaveActivity) getActivity()).verificarRecaptcha();
@@ -246,8 +246,8 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
             TextView view = rootView.findViewById(R.id.ayudaOlvideClaveTextView);
             view.setText(SEMUtil.fromHtml(String.format(getString(R.string.olvide_clave_ayuda_tel), ((OlvideClaveActivity) getActivity()).getMunicipio().getKeywordUsuario(), ((OlvideClaveActivity) getActivity()).getMunicipio().getNumeroCorto())));
 
-            Button mEmailSignInButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
-            mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+            Button mOlvideClaveButton = (Button) rootView.findViewById(R.id.olvide_clave_button);
+            mOlvideClaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     attempOlvideClave();
@@ -390,10 +390,10 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
      * Abre la aplicacion de mensajes para enviar el sms
      */
     private void sendSMSIntent() {
-        String texto = getMunicipio().getNumeroCorto();
-        Uri smsUri = Uri.parse("smsto:" + texto);
+        String numero = getMunicipio().getNumeroCorto();
+        Uri smsUri = Uri.parse("smsto:" + numero);
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
-        texto = getMunicipio().getKeywordUsuario();
+        String texto = getMunicipio().getKeywordUsuario();
         intent.putExtra("sms_body", texto);
         startActivity(intent);
         finish();
@@ -610,10 +610,10 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
     /**
      * Realiza una operacion
      *
-     * @param id Operacion
+     * @param task Operacion
      */
     @Override
-    public void realizarOperacion(Task id) {
+    public void realizarOperacion(Task task) {
         int fragPos = -1;
 
         switch (getMunicipio().getTipoNombreUsuario()) {

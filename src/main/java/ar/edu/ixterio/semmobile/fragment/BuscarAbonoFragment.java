@@ -171,7 +171,7 @@ public class BuscarAbonoFragment extends ListFragment implements FragmentTask {
     }
 
     private void comprarAbono(String matricula, Abono abono) {
-        mainActivity().comprarAbono(matricula, abono);
+        buscarAbonoActivity().comprarAbono(matricula, abono);
     }
 
     /**
@@ -181,7 +181,7 @@ public class BuscarAbonoFragment extends ListFragment implements FragmentTask {
     public BuscarAbonoFragment() {
     }
 
-    private BuscarAbonoActivity mainActivity() {
+    private BuscarAbonoActivity buscarAbonoActivity() {
         return (BuscarAbonoActivity) getActivity();
     }
 

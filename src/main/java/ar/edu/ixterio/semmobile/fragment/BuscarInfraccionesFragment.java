@@ -218,7 +218,7 @@ public class BuscarInfraccionesFragment extends ListFragment implements Fragment
     }
 
     private boolean mRunning;
-    private SEMAsyncTask mCasquiAsyncTask;
+    private SEMAsyncTask semAsyncTask;
     private TaskCallbacks mCallbacks;
     private Task mTask;
     private Municipio municipio;
@@ -277,16 +277,16 @@ public class BuscarInfraccionesFragment extends ListFragment implements Fragment
     public void start(Task task, HashMap<String, Object> params) {
         if (!isRunning()) {
             this.mTask = task;
-            this.mCasquiAsyncTask = new SEMAsyncTask(mCallbacks, this);
-            mCasquiAsyncTask.executeTask(task, params);
+            this.semAsyncTask = new SEMAsyncTask(mCallbacks, this);
+            semAsyncTask.executeTask(task, params);
             setRunning(true);
         }
     }
 
     public void cancel() {
         if (this.isRunning()) {
-            this.mCasquiAsyncTask.cancel(true);
-            this.mCasquiAsyncTask = null;
+            this.semAsyncTask.cancel(true);
+            this.semAsyncTask = null;
             setRunning(false);
         }
     }
@@ -395,21 +395,21 @@ public class BuscarInfraccionesFragment extends ListFragment implements Fragment
     }
 
     private void pagarInfraccionEPagos(String acta, String monto, Long montoPagar, Long fineId) {
-        Intent intentTodoPago = new Intent().setClass(getActivity(), PagoInfraccionEpagoActivity.class);
-        intentTodoPago.putExtra("acta", acta);
-        intentTodoPago.putExtra("monto", "$ " + SEMUtil.stringMonto(monto));
-        intentTodoPago.putExtra("montoPagar", montoPagar);
-        intentTodoPago.putExtra("fineId", fineId);
-        startActivity(intentTodoPago);
+        Intent intentEPagos = new Intent().setClass(getActivity(), PagoInfraccionEpagoActivity.class);
+        intentEPagos.putExtra("acta", acta);
+        intentEPagos.putExtra("monto", "$ " + SEMUtil.stringMonto(monto));
+        intentEPagos.putExtra("montoPagar", montoPagar);
+        intentEPagos.putExtra("fineId", fineId);
+        startActivity(intentEPagos);
         getActivity().finish();
     }
 
     private void pagarInfraccionMP(String acta, String monto, Long fineId) {
-        Intent intentTodoPago = new Intent().setClass(getActivity(), PagoInfraccionMercadoPagoActivity.class);
-        intentTodoPago.putExtra("acta", acta);
-        intentTodoPago.putExtra("monto", SEMUtil.stringMonto(monto));
-        intentTodoPago.putExtra("fineId", fineId);
-        startActivity(intentTodoPago);
+        Intent intentMP = new Intent().setClass(getActivity(), PagoInfraccionMercadoPagoActivity.class);
+        intentMP.putExtra("acta", acta);
+        intentMP.putExtra("monto", SEMUtil.stringMonto(monto));
+        intentMP.putExtra("fineId", fineId);
+        startActivity(intentMP);
         getActivity().finish();
     }
 

@@ -63,7 +63,7 @@ public class WebServiceClient {
 		return response;
 	}
 
-	private ResponseWS ejecutarMetodo2(WebServiceHttpURL webServiceHttpURL) {
+	private ResponseWS ejecutarMetodoSinReintentos(WebServiceHttpURL webServiceHttpURL) {
 
 		ResponseWS response = new ResponseWS();
 		try {
@@ -674,7 +674,7 @@ public class WebServiceClient {
 		String language = Locale.getDefault().getLanguage();
 		webServiceHttpURL.addHeader("Accept-Language", language);
 
-		return this.ejecutarMetodo2(webServiceHttpURL);
+		return this.ejecutarMetodoSinReintentos(webServiceHttpURL);
 	}
 
 	public ResponseWS deletePatente(Usuario user, String patente, String baseUrl) {

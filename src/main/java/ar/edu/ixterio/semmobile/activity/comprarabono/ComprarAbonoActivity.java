@@ -48,7 +48,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
 
     private String matricula;
     private Abono abono;
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
     private static final String TAG_TASK_FRAGMENT = "fragment";
     private SharedPreference preference;
 
@@ -73,7 +73,7 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
         mParams.put("matricula", matricula);
         mParams.put("abono", abono.getId().toString());
         mParams.put("inicio", fechaInicio);
-        mFormFragment.start(Task.SUBSCRIPTION_DETAIL_TASK, mParams);
+        mTaskFragment.start(Task.SUBSCRIPTION_DETAIL_TASK, mParams);
         Log.d(MainActivity.class.getCanonicalName(), "start -> " + Task.SUBSCRIPTION_DETAIL_TASK);
     }
 
@@ -193,13 +193,13 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
         montoView = (TextView) findViewById(R.id.montoText);
         // Find the retained fragment on activity restarts
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
 
         // If the Fragment is non-null, then it is currently being
         // retained across a configuration change.
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
     }
 
@@ -230,8 +230,8 @@ public class ComprarAbonoActivity extends AppCompatActivity implements TaskCallb
      * @param view action de click
      */
     public void reintentar(View view) {
-        if (mFormFragment.getmTask() != null) {
-            realizarOperacion(mFormFragment.getmTask());
+        if (mTaskFragment.getmTask() != null) {
+            realizarOperacion(mTaskFragment.getmTask());
         }
     }
 

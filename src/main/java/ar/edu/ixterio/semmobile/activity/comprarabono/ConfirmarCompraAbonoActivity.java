@@ -40,7 +40,7 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
     Dialog dialog;
     private ResponseHttp response;
     private PagoAbono pagoAbono;
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
     private View mProgressView;
     private View mErrorConexionView;
     private String idPago;
@@ -148,10 +148,10 @@ public class ConfirmarCompraAbonoActivity extends AppCompatActivity implements T
         municipio = preference.getMunicipio();
 
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
 
         mProgressView = findViewById(R.id.progress_bar);

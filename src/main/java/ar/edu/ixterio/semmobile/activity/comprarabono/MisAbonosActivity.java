@@ -41,7 +41,7 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
     private AbonosAdapter abonosAdapter;
     private Usuario usuario;
     private Municipio municipio;
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
     private LinearLayoutManager mLinearLayoutManager;
     private RecyclerView mAbonosView;
     private View mProgressView;
@@ -57,10 +57,10 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
 
     private void configTaskFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
     }
 
@@ -89,7 +89,7 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
         params.put("usuario", usuario);
         params.put("urlSem", municipio.getUrlSem());
         params.put("matricula", matricula);
-        mFormFragment.start(task, params);
+        mTaskFragment.start(task, params);
         Log.d("MisAbonosActivity", "start -> " + task);
     }
 
@@ -173,8 +173,8 @@ public class MisAbonosActivity extends AppCompatActivity implements TaskCallback
     }
 
     public void reintentar(View v) {
-        if (mFormFragment.getmTask() != null) {
-            realizarOperacion(mFormFragment.getmTask());
+        if (mTaskFragment.getmTask() != null) {
+            realizarOperacion(mTaskFragment.getmTask());
         }
     }
 

@@ -54,7 +54,7 @@ public class MediosDePagoActivity extends AppCompatActivity implements TaskCallb
     private View mProgressView;
     private View mErrorConexionView;
     private EditText mMontoView;
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
 
     private int layout = 1;
     private ResponseHttp response;
@@ -106,10 +106,10 @@ public class MediosDePagoActivity extends AppCompatActivity implements TaskCallb
 
         // Find the retained fragment on activity restarts
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
     }
 
@@ -180,21 +180,21 @@ public class MediosDePagoActivity extends AppCompatActivity implements TaskCallb
 
     private void consultarUltimaCarga() {
         setLayout(0);
-        mFormFragment.start(Task.CONSULTAR_ULTIMA_TRANSACCION_MACROCLICK, parametros());
+        mTaskFragment.start(Task.CONSULTAR_ULTIMA_TRANSACCION_MACROCLICK, parametros());
     }
 
     private void iniciarCarga() {
         setLayout(0);
         HashMap<String, Object> mParams = parametros();
         mParams.put("monto", mMontoView.getText().toString());
-        mFormFragment.start(Task.INICIAR_CARGA_MACROCLICK, mParams);
+        mTaskFragment.start(Task.INICIAR_CARGA_MACROCLICK, mParams);
     }
 
     private void cancelarCarga() {
         setLayout(0);
         HashMap<String, Object> mParams = parametros();
         mParams.put("preferenceId", transaccionPendiente);
-        mFormFragment.start(Task.CANCELAR_TRANSACCION_MACROCLICK, mParams);
+        mTaskFragment.start(Task.CANCELAR_TRANSACCION_MACROCLICK, mParams);
     }
 
     /**
@@ -293,8 +293,8 @@ public class MediosDePagoActivity extends AppCompatActivity implements TaskCallb
      * Vuelve a realizar la operación
      */
     public void reintentar(View view) {
-        if (mFormFragment.getmTask() != null) {
-            realizarOperacion(mFormFragment.getmTask());
+        if (mTaskFragment.getmTask() != null) {
+            realizarOperacion(mTaskFragment.getmTask());
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class PagoInfraccionActivity extends AppCompatActivity implement
     private View mFormView;
     private View mProgressView;
     private View mErrorConexionView;
-    private SEMFragmentTask mFormFragment;
+    private SEMFragmentTask mTaskFragment;
     private HashMap<String, Object> mParams;
     private SharedPreference preference;
     private Municipio municipio;
@@ -82,10 +82,10 @@ public abstract class PagoInfraccionActivity extends AppCompatActivity implement
         ((TextView) findViewById(R.id.monto_text)).setText(getString(R.string.pago_monto, municipio.getSimboloMoneda(), monto));
 
         FragmentManager fm = getSupportFragmentManager();
-        mFormFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
-        if (mFormFragment == null) {
-            mFormFragment = new SEMFragmentTask();
-            fm.beginTransaction().add(mFormFragment, TAG_TASK_FRAGMENT).commit();
+        mTaskFragment = (SEMFragmentTask) fm.findFragmentByTag(TAG_TASK_FRAGMENT);
+        if (mTaskFragment == null) {
+            mTaskFragment = new SEMFragmentTask();
+            fm.beginTransaction().add(mTaskFragment, TAG_TASK_FRAGMENT).commit();
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class PagoInfraccionActivity extends AppCompatActivity implement
     }
 
     public void reintentar(View view) {
-        realizarOperacion(mFormFragment.getmTask());
+        realizarOperacion(mTaskFragment.getmTask());
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class PagoInfraccionActivity extends AppCompatActivity implement
     public void realizarOperacion(Task task) {
         if (task != null) {
             setLayout(0);
-            mFormFragment.start(task, mParams);
+            mTaskFragment.start(task, mParams);
         }
     }
 

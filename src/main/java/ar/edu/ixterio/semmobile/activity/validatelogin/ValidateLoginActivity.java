@@ -59,8 +59,8 @@ public class ValidateLoginActivity extends AppCompatActivity implements TaskCall
         municipio = preference.getMunicipio();
         celularRegistracion = preference.getCelularRegistracion();
         Bundle bundle = getIntent().getExtras();
-        String objString = bundle.getString("validator");
-        validator = JsonUtils.gson().fromJson(objString, RegistrationValidator.class);
+        String jsonValidator = bundle.getString("validator");
+        validator = JsonUtils.gson().fromJson(jsonValidator, RegistrationValidator.class);
         mTituloTextView.setText(bundle.getString("message"));
     }
 

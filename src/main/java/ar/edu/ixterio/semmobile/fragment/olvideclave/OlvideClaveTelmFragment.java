@@ -52,11 +52,11 @@ public class OlvideClaveTelmFragment extends Fragment {
             Log.e("TELM", "attemptOlvideClave");
             ((OlvideClaveActivity) getActivity()).setLayout(0);
 
-            HashMap<String, Object> datosRegistracion = new HashMap<>();
-            datosRegistracion.put("urlSem", ((OlvideClaveActivity) getActivity()).getMunicipio().getUrlSem());
-            datosRegistracion.put("celular", celular);
-            datosRegistracion.put("tokenReCaptcha", ((OlvideClaveActivity) getActivity()).getTokenReCaptcha());
-            ((OlvideClaveActivity) getActivity()).getmTaskFragment().start(Task.OLVIDE_CLAVE_TELM, datosRegistracion);
+            HashMap<String, Object> args = new HashMap<>();
+            args.put("urlSem", ((OlvideClaveActivity) getActivity()).getMunicipio().getUrlSem());
+            args.put("celular", celular);
+            args.put("tokenReCaptcha", ((OlvideClaveActivity) getActivity()).getTokenReCaptcha());
+            ((OlvideClaveActivity) getActivity()).getmTaskFragment().start(Task.OLVIDE_CLAVE_TELM, args);
 
         }
     }
