@@ -18,6 +18,7 @@ import ar.edu.ixterio.semmobile.model.EstacionamientoActivo;
 import ar.edu.ixterio.semmobile.model.Municipio;
 import ar.edu.ixterio.semmobile.util.SEMUtil;
 
+import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
@@ -36,7 +37,7 @@ public class ActivityTransitionReceiver extends BroadcastReceiver {
                 if (ActivityTransitionResult.hasResult(intent)) {
                     ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
                     for (ActivityTransitionEvent event : result.getTransitionEvents()) {
-                        if (event.getTransitionType() == 0) {
+                        if (event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
                             // Alarma
                             SharedPreference mPreferenceUser = new SharedPreference(context);
                             Municipio municipio = mPreferenceUser.getMunicipio();
