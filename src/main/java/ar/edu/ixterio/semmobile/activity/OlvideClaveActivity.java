@@ -42,9 +42,11 @@ import ar.edu.ixterio.semmobile.util.SEMUtil;
 
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -675,13 +677,13 @@ public class OlvideClaveActivity extends AppCompatActivity implements TaskCallba
             }
         });
 
-        reCaptchaResponseTask.addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
+        reCaptchaResponseTask.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
 
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    Log.d("Seguridad", "Error: " + com.google.android.gms.common.api.CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()));
+                    Log.d("Seguridad", "Error: " + CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()));
                     Toast.makeText(getApplicationContext(), "Ocurrió un error en la validación de seguridad.", Toast.LENGTH_LONG).show();
                 } else {
                     Log.d("Seguridad", "Error: " + e.getMessage());
